@@ -1,0 +1,7 @@
+package kotlin.text;
+
+/**
+ * Declares no members; final, so it cannot be subclassed.
+ */
+public final class VRjO {
+}
