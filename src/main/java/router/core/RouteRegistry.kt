@@ -41,9 +41,9 @@ class RouteRegistry private constructor() {
      */
     private fun registerInner() {
         // 注册 Logger 模块
-        `Router$$Logger$$module_dl`().registerCore()
+        `Router$$Logger$$module_dl`().registerCoreProviders()
         // 注册 Route 模块
-        `Router$$Route$$module_dl`().registerAll()
+        `Router$$Route$$module_dl`().registerAllProviders()
     }
     
     /**

@@ -1,0 +1,21 @@
+package probe;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ProbeTest {
+    @Test
+    public void resources() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("Game SDK", app.getString(com.common.common.R.string.app_name));
+        assertEquals(com.common.common.R.string.age_above, com.wedobest.dl.R.string.age_above);
+    }
+}
