@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.common.common.AppType;
 import com.common.common.ConstantReader;
+import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.net.NetConfigManager;
 import com.common.common.utils.ChannelInfo;
@@ -90,7 +91,7 @@ public class DeviceParams {
 
             // Only this case sends "proxy" and takes appid from ChannelInfo. Otherwise "proxy" is
             // absent and appid comes from getAppChannel().
-            if (AppType.SDK.equals(UserAppHelper.getTopActivityName())) {
+            if (AppType.SDK.equals(UserApp.getAppType())) {
                 json.put("proxy", "1");
                 String appCh = ChannelInfo.getAppId(context);
                 json.put("appid", appCh);
@@ -105,7 +106,7 @@ public class DeviceParams {
             // of the device locale.
             json.put("devicemodel", String.format(Locale.ENGLISH, "%s,%s,%s,%s", Build.MANUFACTURER, Build.PRODUCT, Build.BRAND, Build.MODEL));  // 制造厂商,产品标识,品牌标识,设备型号
             json.put("os", "1"); // 1:android
-            json.put("osver", UserAppHelper.getDeviceId());
+            json.put("osver", Build.VERSION.RELEASE);
             json.put("chnl", UserAppHelper.getVersionName());
             json.put("lang", DeviceParams.getLanguageCode());
             json.put("isroot", UserAppHelper.isRootDevice() ? "1" : "0");

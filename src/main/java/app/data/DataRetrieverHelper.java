@@ -55,7 +55,7 @@ public final class DataRetrieverHelper {
 
     @Nullable
     public static Boolean retrieveBooleanOrNull(DataRetriever dataRetriever, @NonNull Object key) {
-        return dataRetriever.getBooleanOrNull(key, false);
+        return dataRetriever.getBooleanOrNull(key, null);
     }
 
     public static float retrieveFloat(DataRetriever dataRetriever, @NonNull Object key) {

@@ -182,7 +182,7 @@ class OnlineConfigManager {
                     getInstance().configMap.put(key, fileJson);
                     if ("nds_event_filter".equals(key)) {
                         // 设置事件过滤器
-                        EventFilter.getInstance().setFilter(object.get("nds_event_filter") );
+                        EventFilter.getInstance().setFilter(new JsonPrimitive(fileJson));
                     }
                 }
             } catch (Exception e) {
@@ -265,7 +265,7 @@ class OnlineConfigManager {
         } catch (Exception e) {
         }
 
-        RemoteConfigHelper.getInstance().onConfigRead(key);
+        RemoteConfigHelper.getInstance().onParamRequested(key);
         return value;
     }
 
@@ -417,6 +417,7 @@ class OnlineConfigManager {
 
     private void scheduleSync(Context context, RequestQueue requestQueue, Map<String, Object> params, long initialDelay,
                               long interval) {
+        shutdownScheduler(scheduler);
         ScheduledExecutorService scheduledExecutorService = WorkExecutor.create("cmwm-OnlineConfigNewThreadPool");
         scheduledExecutorService.scheduleWithFixedDelay(
                 new SyncTask(scheduledExecutorService, context, requestQueue, params), initialDelay, interval, TimeUnit.MILLISECONDS);
@@ -675,7 +676,7 @@ class OnlineConfigManager {
             String chnlVal = TextUtils.isEmpty(oriChnl) ? curVersion : oriChnl;
             String appVersionVal = TextUtils.isEmpty(appVersion) ? oriChnlVal : appVersion;
 
-            if (AppType.SDK.equals(UserAppHelper.getDbtCertificationInfo())) {
+            if (AppType.SDK.equals(com.common.common.AppConfig.appType)) {
                 dbtIdVal = ChannelInfo.getDbtId(UserAppHelper.getApplication());
             } else {
                 dbtIdVal = chnlAb;
@@ -733,7 +734,7 @@ class OnlineConfigManager {
                 params.put("is_test", true);
             }
 
-            if (AppType.SDK.equals(UserAppHelper.getDbtCertificationInfo())) {
+            if (AppType.SDK.equals(com.common.common.AppConfig.appType)) {
                 // SDK接入方统一增加proxy=1参数
                 params.put("proxy", "1");
             }

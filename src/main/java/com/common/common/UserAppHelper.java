@@ -665,7 +665,7 @@ public class UserAppHelper {
 
 
     private void initWorkManager() {
-        String rate = RemoteConfigHelper.getConfig("cmwm_samplingrate");
+        String rate = RemoteConfigHelper.getOnlineParam("cmwm_samplingrate");
         WorkExecutor.start(isLogEnabled(), rate, new ThreadInfoCallback() {
             @Override
             public void onLog(String tag, String text) {

@@ -449,4 +449,100 @@ public class UserGameHelperRoute {
     public void hongbaoThirdUserLoginCallback(int code,String out) {
         Logger.LogD(TAG, "Cant invoke hongbaoThirdUserLoginCallback(), class UserGameHelperImp not found.");
     }
+
+    public void cancelFileToWatchCancelResultCallBack(int result) {
+        Logger.LogD(TAG, "Cant invoke cancelFileToWatchCancelResultCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void checkThirdSensitiveInfoCallback(String result) {
+        Logger.LogD(TAG, "Cant invoke checkThirdSensitiveInfoCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void deleteCloudArchiveCallback(int code, String msg, String key) {
+        Logger.LogD(TAG, "Cant invoke deleteCloudArchiveCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void downloadGoogleAssetFailCallBack(String moduleName, int errorCode) {
+        Logger.LogD(TAG, "Cant invoke downloadGoogleAssetFailCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void downloadGoogleAssetScheduleCallBack(String moduleName, long done, long total) {
+        Logger.LogD(TAG, "Cant invoke downloadGoogleAssetScheduleCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void downloadGoogleAssetSuccessCallBack(String moduleName, String path) {
+        Logger.LogD(TAG, "Cant invoke downloadGoogleAssetSuccessCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void getQryGivenGiftCallback(List<Map<String, String>> result) {
+        Logger.LogD(TAG, "Cant invoke getQryGivenGiftCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void initWatchConnect(int state) {
+        Logger.LogD(TAG, "Cant invoke initWatchConnect(), class UserGameHelperImp not found.");
+    }
+
+    public void locationByIpCallback(String status, String info) {
+        Logger.LogD(TAG, "Cant invoke locationByIpCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void pullCloudArchiveCallback(int code, String msg, String key, String value) {
+        Logger.LogD(TAG, "Cant invoke pullCloudArchiveCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void querySendFileToWatchProgress(int progress) {
+        Logger.LogD(TAG, "Cant invoke querySendFileToWatchProgress(), class UserGameHelperImp not found.");
+    }
+
+    public void receiveFileFromWatchCallBack(String filePath) {
+        Logger.LogD(TAG, "Cant invoke receiveFileFromWatchCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void receiveMessageConnectStateCallBack(int state) {
+        Logger.LogD(TAG, "Cant invoke receiveMessageConnectStateCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void receiveMessageFromWatchCallBack(String message) {
+        Logger.LogD(TAG, "Cant invoke receiveMessageFromWatchCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void redeemGetAllInfoCallback(String code, String info) {
+        Logger.LogD(TAG, "Cant invoke redeemGetAllInfoCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void redeemGetCodeCallback(String code, String info) {
+        Logger.LogD(TAG, "Cant invoke redeemGetCodeCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void redeemOffCodeCallback(String code, String info) {
+        Logger.LogD(TAG, "Cant invoke redeemOffCodeCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void redeemVerifyCodeCallback(String code, String info) {
+        Logger.LogD(TAG, "Cant invoke redeemVerifyCodeCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void sendFileToWatchSendResultCallBack(int result) {
+        Logger.LogD(TAG, "Cant invoke sendFileToWatchSendResultCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void sendMessageToWatchSendResultCallBack(int result) {
+        Logger.LogD(TAG, "Cant invoke sendMessageToWatchSendResultCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void serverLoginResultCallBack(int code) {
+        Logger.LogD(TAG, "Cant invoke serverLoginResultCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void serverNoUiLoginCallBack(String code) {
+        Logger.LogD(TAG, "Cant invoke serverNoUiLoginCallBack(), class UserGameHelperImp not found.");
+    }
+
+    public void unZipPathToPathCallback(int code, String message) {
+        Logger.LogD(TAG, "Cant invoke unZipPathToPathCallback(), class UserGameHelperImp not found.");
+    }
+
+    public void uploadCloudArchiveCallback(int code, String msg, String data) {
+        Logger.LogD(TAG, "Cant invoke uploadCloudArchiveCallback(), class UserGameHelperImp not found.");
+    }
 }

@@ -20,7 +20,7 @@ import com.common.common.utils.ConfigUtils;
 import com.common.common.utils.ProcessManager;
 import com.jh.config.DAUAdmobChildConfig;
 import com.jh.sdk.DAUAdzManager;
-import com.jh.sdk.NetParamManager;
+import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
 import com.jh.utils.AdsUtil;
 import com.jh.utils.AppUtil;
@@ -509,7 +509,7 @@ public class MaxReportManager {
         HashMap<String, Object> map = getReportMap(childConfig, 13);
         String param = getReportParam(map);
         param = param + "&itstCloseTime=" + playCloseTime;
-        NetParamManager.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         map.put("itstCloseTime", playCloseTime);
         ConsentChecker.getInstance().reportEventSever(map);
     }
@@ -584,7 +584,7 @@ public class MaxReportManager {
     private void reportShowTimeOut(DAUAdmobChildConfig childConfig) {
         HashMap<String, Object> map = getReportMap(childConfig, 24);
         String param = getReportParam(map);
-        NetParamManager.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         ConsentChecker.getInstance().reportEventSever(map);
     }
 
@@ -678,7 +678,7 @@ public class MaxReportManager {
             // reportPrice always passes 1.
             if (priceType != 0 && type == 22) {
                 param = param + "&showPrice=" + price + "&priceType=" + priceType
-                        + NetParamManager.getInstance().getGameValueParam(childConfig.adzCode);
+                        + DAUAdzReport.getInstance().getGameValueParam(childConfig.adzCode);
                 map.put("showPrice", ConfigUtils.formatPrice(price));
                 map.put("priceType", priceType);
                 map.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
@@ -709,10 +709,10 @@ public class MaxReportManager {
         // the general game params.
         if (type == 3 || type == 4 || type == 16) {
             if (type == 3) {
-                param = param + NetParamManager.getInstance().getGameValueParam(childConfig.adzCode);
+                param = param + DAUAdzReport.getInstance().getGameValueParam(childConfig.adzCode);
                 map.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
             } else {
-                param = param + NetParamManager.getInstance().getGameParam();
+                param = param + DAUAdzReport.getInstance().getGameParam();
                 map.putAll(ConsentChecker.getInstance().getGameParam());
             }
         }
@@ -746,7 +746,7 @@ public class MaxReportManager {
             map.put("creative_id", creativeId);
         }
 
-        NetParamManager.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         // Show reports use the real-time path; all other types use the regular event upload.
         if (type == 3) {
             ConsentChecker.getInstance().reportEventSeverRealTime(map);
@@ -814,7 +814,7 @@ public class MaxReportManager {
     private String getReportParam(HashMap<String, Object> map) {
         // upType, isSubPlat and pPlatId are appended after the base params, so they appear in the
         // URL even though they are also in the map.
-        String param = NetParamManager.getInstance().getParam(map);
+        String param = DAUAdzReport.getInstance().getParam(map);
         param = param + "&upType=" + map.get("upType");
         param = param + "&isSubPlat=" + map.get("isSubPlat");
         param = param + "&pPlatId=" + map.get("pPlatId");

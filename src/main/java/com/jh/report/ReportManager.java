@@ -19,7 +19,7 @@ import com.common.common.utils.ConfigUtils;
 import com.common.common.utils.ProcessManager;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.jh.config.DAUAdmobChildConfig;
-import com.jh.sdk.AdReportSender;
+import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.AdsUtil;
@@ -312,7 +312,7 @@ public class ReportManager {
         String param = getReportParam(addInter);
         String queryString = param + "&itstCloseTime=" + playTime;
 
-        AdReportSender.getInstance().reportSever(queryString);
+        DAUAdzReport.getInstance().reportSever(queryString);
 
         // new event
         addInter.put("itstCloseTime", playTime);
@@ -322,7 +322,7 @@ public class ReportManager {
     private void reportShowTimeOut(DAUAdmobChildConfig childConfig) {
         HashMap<String, Object> addInter = getReportMap(childConfig, 24);
         String param = getReportParam(addInter);
-        AdReportSender.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         ConsentChecker.getInstance().reportEventSever(addInter);
     }
 
@@ -588,10 +588,10 @@ public class ReportManager {
         // general game params.
         if (upType == 3 || upType == 4 || upType == 16) {
             if (upType == 3) {
-                param += AdReportSender.getInstance().getGameValueParam(childConfig.adzCode);
+                param += DAUAdzReport.getInstance().getGameValueParam(childConfig.adzCode);
                 baseMap.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
             } else {
-                param += AdReportSender.getInstance().getGameParam();
+                param += DAUAdzReport.getInstance().getGameParam();
                 baseMap.putAll(ConsentChecker.getInstance().getGameParam());
             }
         }
@@ -619,7 +619,7 @@ public class ReportManager {
         if (!TextUtils.isEmpty(creativeId) && isApiAdsPlat(childConfig.platformId)) {
             baseMap.put("creative_id", creativeId);
         }
-        AdReportSender.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         // Show reports go through the real-time sender; all other upTypes use reportEventSever.
         if (upType == 3) {
             ConsentChecker.getInstance().reportEventSeverRealTime(baseMap);
@@ -795,7 +795,7 @@ public class ReportManager {
      * getReportMap.
      */
     private String getReportParam(HashMap<String, Object> baseMap) {
-        return AdReportSender.getInstance().getParam(baseMap) + "&upType=" + baseMap.get("upType") + "&isSubPlat=" + baseMap.get("isSubPlat") + "&pPlatId=" + baseMap.get("pPlatId");
+        return DAUAdzReport.getInstance().getParam(baseMap) + "&upType=" + baseMap.get("upType") + "&isSubPlat=" + baseMap.get("isSubPlat") + "&pPlatId=" + baseMap.get("pPlatId");
     }
 
     private HashMap<String, Object> getReportMap(DAUAdmobChildConfig childConfig, int upType) {

@@ -1,6 +1,6 @@
 package com.common.third.manager;
 
-import game.GameNameHelper;
+import stats.GameNameHelper;
 
 import android.content.Context;
 import android.os.Build;
@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.common.common.ConstantReader;
 import com.common.common.UserAppHelper;
-import com.common.common.net.ConsentChecker;
+import com.common.common.net.NetworkUtils;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
@@ -53,7 +53,7 @@ public class BuglyProviderImp implements BuglyProvider {
         mCountryCode = DevicesUtils.getCountryCode(context);
         mInstallVer = ApkUtils.getInstance().getInstallVersion(context);
         mInstallTime = formatTimeToAsia(ApkUtils.getInstance().getInstallTime(context));
-        mNetwork = ConsentChecker.getNetworkType(context);
+        mNetwork = NetworkUtils.getNetworkType(context);
     }
 
     @Override
@@ -90,9 +90,9 @@ public class BuglyProviderImp implements BuglyProvider {
                     isHappenException = true;
                     onNewEventCrash(crashType, errorType, errorMessage, errorStack);
                     // Game extras are merged after the fixed keys, so a game key with the same
-                    // name replaces the fixed value. ConcurrentHashMap rejects null keys and
-                    // values, so every value put here must be non-null.
-                    ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
+                    // name replaces the fixed value. A HashMap is used because a value such as the
+                    // language may be null, which a ConcurrentHashMap would reject.
+                    HashMap<String, String> map = new HashMap<>();
                     map.put("sys_language", mSysLanguage);
                     map.put("country", mCountryCode);
                     map.put("install_ver", mInstallVer);
@@ -112,7 +112,7 @@ public class BuglyProviderImp implements BuglyProvider {
             });
 
             //统计APP
-            CrashReport.initCrashReport(context, buglyId, UserAppHelper.isDebug(), strategy);
+            CrashReport.initCrashReport(context, buglyId, UserAppHelper.isLogEnabled(), strategy);
             CrashReport.setUserId(mDeviceId);
             CrashReport.setAllThreadStackEnable(context, loadAllInfo, loadAllInfo);
             Logger.LogD("COM-BuglyProvider", "初始化Bugly,BuglyID：" + buglyId + ", 用户ID：" + mDeviceId);
@@ -124,11 +124,11 @@ public class BuglyProviderImp implements BuglyProvider {
     private void onNewEventCrash(int crashType, String errorType, String errorMessage, String errorStack) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("exception_type", crashType);
-        map.put("device_low_memory", MemoryUtils.isLowMemory(UserAppHelper.getAppContext()));
+        map.put("device_low_memory", MemoryUtils.isLowMemory(UserAppHelper.getInstance().getAppContext()));
         // This divides by 1024 twice and casts to int, so 4294967296 becomes 4096 and fractions
         // are dropped.
-        map.put("device_memory_size", (int) (DevicesUtils.getTotalMemory(UserAppHelper.getAppContext()) / 1024 / 1024));
-        map.put("device_avail_memory_size", (int) (DevicesUtils.getAvailMemory(UserAppHelper.getAppContext()) / 1024 / 1024));
+        map.put("device_memory_size", (int) (DevicesUtils.getTotalMemory(UserAppHelper.getInstance().getAppContext()) / 1024 / 1024));
+        map.put("device_avail_memory_size", (int) (DevicesUtils.getAvailMemory(UserAppHelper.getInstance().getAppContext()) / 1024 / 1024));
         map.put("game_name", GameNameHelper.getInstance().getGameName());
         map.put("mode_name", GameNameHelper.getInstance().getModeName());
         // The level stays a number here, unlike in the crash extras map, which holds only strings.

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.common.common.AppType;
 import com.common.common.ConstantReader;
+import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.givengift.bean.GivenGift;
 import com.common.common.givengift.bean.GivenGiftData;
@@ -67,7 +68,7 @@ public class GivenGiftProviderImp implements GivenGiftProvider{
             Map<String, Object> params = new HashMap<>();
             // SDK-type apps report the channel ID read from the application, and other apps report
             // the app channel.
-            if(AppType.SDK.equals(UserAppHelper.getTopActivityName())){
+            if(AppType.SDK.equals(UserApp.getAppType())){
                 String channelStr = ChannelInfo.getDbtId(UserAppHelper.getApplication());
                 params.put("dbtId", channelStr);
             } else {
@@ -83,17 +84,17 @@ public class GivenGiftProviderImp implements GivenGiftProvider{
                             if(givenGiftCallback!=null){
                                 // On failure the callback gets an empty list. queryGivenGift stays
                                 // false, so the next call asks the server again.
-                                givenGiftCallback.onGivenGiftCallback(new ArrayList<Map<String, Object>>());
+                                givenGiftCallback.onGivenGiftCallback(new ArrayList<Map<String, String>>());
                             }
                         }
                         @Override
                         public void onSuccess(PayQryGivenGiftOut resultBean) {
                             Logger.LogD(TAG,"getQryGivenGift---onSuccess---code:"+resultBean.getCode()+",msg:"+resultBean.getMsg());
-                            List<Map<String, Object>> listBean = new ArrayList<>();
+                            List<Map<String, String>> listBean = new ArrayList<>();
                             GivenGiftData giftData = resultBean.getData();
                             if(null!=giftData&&null!=giftData.getGiftList()){
                                 for (GivenGift giftItem:giftData.getGiftList()) {
-                                    Map<String, Object> item=new HashMap<>();
+                                    Map<String, String> item=new HashMap<>();
                                     //订单号
                                     item.put("orderNo",giftItem.getId());
                                     //道具枚举
@@ -115,7 +116,7 @@ public class GivenGiftProviderImp implements GivenGiftProvider{
                     });
         }else{
             if(givenGiftCallback!=null){
-                givenGiftCallback.onGivenGiftCallback(new ArrayList<Map<String, Object>>());
+                givenGiftCallback.onGivenGiftCallback(new ArrayList<Map<String, String>>());
             }
         }
     }
@@ -137,7 +138,7 @@ public class GivenGiftProviderImp implements GivenGiftProvider{
         }
         GiftCache.remove(orderNo);
         Map<String, Object> params = new HashMap<>();
-        if (AppType.SDK.equals(UserAppHelper.getTopActivityName())) {
+        if (AppType.SDK.equals(UserApp.getAppType())) {
             String channelStr = ChannelInfo.getDbtId(UserAppHelper.getApplication());
             params.put("dbtId", channelStr);
         } else {

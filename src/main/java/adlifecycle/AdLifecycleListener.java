@@ -1,0 +1,5 @@
+package adlifecycle;
+
+/** Lifecycle events of an ad, as an ad network provider receives them. */
+public interface AdLifecycleListener {
+}

@@ -1,0 +1,5 @@
+package analytics;
+
+/** The game-state helper {@link stats.GameNameHelper} under another name. */
+public class GameNameHelper extends stats.GameNameHelper {
+}

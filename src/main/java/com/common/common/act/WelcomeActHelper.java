@@ -1,0 +1,71 @@
+package com.common.common.act;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.common.common.utils.Logger;
+import com.common.route.WelcomeActRoute;
+
+/**
+ * The welcome screen's timer and splash task: the screen waits at most the splash time for the
+ * splash task, then moves on to the game.
+ */
+public class WelcomeActHelper {
+    private static final String TAG = "COM-WelcomeActHelper";
+    public static final long DEFAULT_SPLASH_TIME = 3000;
+
+    private final MainActivity activity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Runnable timeout = new Runnable() {
+        @Override
+        public void run() {
+            Logger.LogD(TAG, "welcome timer ends");
+            activity.startGame();
+        }
+    };
+    private WelcomeActRoute.WelcomeActCompleteInterface welcomeActCallback;
+    private long splashTime = DEFAULT_SPLASH_TIME;
+    private boolean splashTaskStarted;
+
+    public WelcomeActHelper(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    public void startTimer() {
+        handler.removeCallbacks(timeout);
+        handler.postDelayed(timeout, splashTime);
+    }
+
+    public void stopTimer() {
+        handler.removeCallbacks(timeout);
+    }
+
+    public void setWelcomeActCallback(WelcomeActRoute.WelcomeActCompleteInterface callback) {
+        this.welcomeActCallback = callback;
+    }
+
+    public void setSplashTime(long splashTime) {
+        this.splashTime = splashTime;
+    }
+
+    public long getSplashTime() {
+        return splashTime;
+    }
+
+    /** The splash task runs while the timer waits; its result comes back as setBIsInitReady. */
+    public void startSplashTask() {
+        splashTaskStarted = true;
+        startTimer();
+    }
+
+    public boolean isSplashTaskStarted() {
+        return splashTaskStarted;
+    }
+
+    void notifyComplete() {
+        stopTimer();
+        if (welcomeActCallback != null) {
+            welcomeActCallback.onComplete();
+        }
+    }
+}

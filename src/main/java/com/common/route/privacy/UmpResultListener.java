@@ -1,0 +1,7 @@
+package com.common.route.privacy;
+
+/**
+ * Listener of the UMP consent result.
+ */
+public interface UmpResultListener {
+}

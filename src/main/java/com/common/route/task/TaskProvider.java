@@ -1,0 +1,9 @@
+package com.common.route.task;
+
+import provider.RouteProvider;
+
+/**
+ * Task route.
+ */
+public interface TaskProvider extends RouteProvider {
+}

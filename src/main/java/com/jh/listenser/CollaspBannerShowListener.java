@@ -1,0 +1,5 @@
+package com.jh.listenser;
+
+public interface CollaspBannerShowListener {
+    void onCollaspBannerResult();
+}

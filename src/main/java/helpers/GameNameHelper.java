@@ -1,0 +1,5 @@
+package helpers;
+
+/** The game-state helper {@link stats.GameNameHelper} under another name. */
+public class GameNameHelper extends stats.GameNameHelper {
+}

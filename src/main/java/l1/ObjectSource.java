@@ -1,0 +1,7 @@
+package l1;
+
+/**
+ * A source of objects (a marker: no members are known).
+ */
+public interface ObjectSource {
+}

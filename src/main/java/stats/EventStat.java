@@ -1,0 +1,7 @@
+package stats;
+
+import com.common.common.utils.ProcessManager;
+
+/** The event logger {@link ProcessManager} under another name. */
+public class EventStat extends ProcessManager {
+}

@@ -1,0 +1,5 @@
+package stats;
+
+/** The game-state helper {@link GameNameHelper} under another name. */
+public class GameStateHelper extends GameNameHelper {
+}

@@ -1,0 +1,70 @@
+package com.common.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.common.common.act.MainActivity;
+import com.common.common.act.WelcomeActHelper;
+import com.common.game.MainGameAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * The program's start as the Android host does it: the manifest's Application, the launcher
+ * (welcome) screen, then the game screen. Also the README's start command: it prints what each
+ * screen holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    @Test
+    public void startsWelcomeScreenThenGame() {
+        UserApp app = (UserApp) RuntimeEnvironment.getApplication();
+        assertSame(app, UserAppHelper.getApplication());
+
+        MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
+        System.out.println("welcome screen: " + describe(welcome.getWindow().getDecorView()));
+        assertEquals("Game SDK", welcome.getWelcomeView().getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeActHelper.DEFAULT_SPLASH_TIME));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertNotNull("the welcome screen opens the game", next);
+        assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        MainGameAct game = Robolectric.buildActivity(MainGameAct.class, next).setup().get();
+        System.out.println("game screen: " + describe(game.getWindow().getDecorView()));
+        assertSame(game, UserAppHelper.getInstance().getAppContext());
+        assertNotNull(game.getGameGLSurfaceView());
+    }
+
+    private static String describe(View view) {
+        StringBuilder sb = new StringBuilder(view.getClass().getSimpleName());
+        if (view instanceof android.widget.TextView) {
+            sb.append("\"").append(((android.widget.TextView) view).getText()).append("\"");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            sb.append("[");
+            for (int i = 0; i < group.getChildCount(); i++) {
+                sb.append(i > 0 ? ", " : "").append(describe(group.getChildAt(i)));
+            }
+            sb.append("]");
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AndroidX Activity (androidx.activity.result.ActivityResultLauncher).
+package androidx.activity.result;
+
+public abstract class ActivityResultLauncher<I> {
+    public abstract void launch(I input);
+}

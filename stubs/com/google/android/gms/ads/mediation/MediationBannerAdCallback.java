@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (AdMob): only the members the project calls.
+package com.google.android.gms.ads.mediation;
+
+public interface MediationBannerAdCallback {
+    void reportAdClicked();
+
+    void reportAdImpression();
+}

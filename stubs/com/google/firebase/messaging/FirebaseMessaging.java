@@ -1,0 +1,22 @@
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): keeps
+// the auto-init switch; no messages are received from a server.
+package com.google.firebase.messaging;
+
+import android.util.Log;
+
+public class FirebaseMessaging {
+    private static FirebaseMessaging instance;
+    private boolean autoInitEnabled;
+
+    public static synchronized FirebaseMessaging getInstance() {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    public void setAutoInitEnabled(boolean enable) {
+        autoInitEnabled = enable;
+        Log.i("FirebaseMessaging", "auto init " + enable);
+    }
+}
