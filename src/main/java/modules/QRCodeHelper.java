@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * Makes a QR code picture (PNG in the app's cache) for a text and returns its path; "" when the
  * text is too long or the file cannot be written. The code uses byte mode, error correction
- * level M and versions 1 to 10 (up to 213 bytes), mask 0.
+ * level M and versions 1 to 10 (up to 213 bytes), with the mask of lowest penalty.
  */
 public class QRCodeHelper {
     private static final String TAG = "COM-QRCodeHelper";
@@ -154,28 +154,7 @@ public class QRCodeHelper {
                 }
             }
         }
-        // Format bits: level M (00), mask 0.
-        int rem = 0;
-        for (int i = 0; i < 10; i++) {
-            rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
-        }
-        int bits = rem ^ 0x5412;
-        for (int i = 0; i <= 5; i++) {
-            set(m, fixed, 8, i, bit(bits, i));
-        }
-        set(m, fixed, 8, 7, bit(bits, 6));
-        set(m, fixed, 8, 8, bit(bits, 7));
-        set(m, fixed, 7, 8, bit(bits, 8));
-        for (int i = 9; i < 15; i++) {
-            set(m, fixed, 14 - i, 8, bit(bits, i));
-        }
-        for (int i = 0; i < 8; i++) {
-            set(m, fixed, size - 1 - i, 8, bit(bits, i));
-        }
-        for (int i = 8; i < 15; i++) {
-            set(m, fixed, 8, size - 15 + i, bit(bits, i));
-        }
-        set(m, fixed, 8, size - 8, true);
+        drawFormatBits(m, fixed, 0);
         if (version >= 7) {
             int r = version;
             for (int i = 0; i < 12; i++) {
@@ -200,14 +179,126 @@ public class QRCodeHelper {
                     boolean upward = ((right + 1) & 2) == 0;
                     int y = upward ? size - 1 - vert : vert;
                     if (!fixed[y][x]) {
-                        boolean dark = i < codewords.length * 8 && bit(codewords[i >>> 3], 7 - (i & 7));
-                        m[y][x] = dark ^ ((x + y) % 2 == 0);
+                        m[y][x] = i < codewords.length * 8 && bit(codewords[i >>> 3], 7 - (i & 7));
                         i++;
                     }
                 }
             }
         }
+        int best = 0;
+        int bestPenalty = Integer.MAX_VALUE;
+        for (int mask = 0; mask < 8; mask++) {
+            applyMask(m, fixed, mask);
+            drawFormatBits(m, fixed, mask);
+            int penalty = penalty(m);
+            if (penalty < bestPenalty) {
+                best = mask;
+                bestPenalty = penalty;
+            }
+            applyMask(m, fixed, mask);
+        }
+        applyMask(m, fixed, best);
+        drawFormatBits(m, fixed, best);
         return m;
+    }
+
+    /** Format bits of level M (00) and the mask, in both copies. */
+    private static void drawFormatBits(boolean[][] m, boolean[][] fixed, int mask) {
+        int size = m.length;
+        int rem = mask;
+        for (int i = 0; i < 10; i++) {
+            rem = (rem << 1) ^ ((rem >>> 9) * 0x537);
+        }
+        int bits = (mask << 10 | rem) ^ 0x5412;
+        for (int i = 0; i <= 5; i++) {
+            set(m, fixed, 8, i, bit(bits, i));
+        }
+        set(m, fixed, 8, 7, bit(bits, 6));
+        set(m, fixed, 8, 8, bit(bits, 7));
+        set(m, fixed, 7, 8, bit(bits, 8));
+        for (int i = 9; i < 15; i++) {
+            set(m, fixed, 14 - i, 8, bit(bits, i));
+        }
+        for (int i = 0; i < 8; i++) {
+            set(m, fixed, size - 1 - i, 8, bit(bits, i));
+        }
+        for (int i = 8; i < 15; i++) {
+            set(m, fixed, 8, size - 15 + i, bit(bits, i));
+        }
+        set(m, fixed, 8, size - 8, true);
+    }
+
+    /** Flips the data modules where the mask's condition holds (applying it twice undoes it). */
+    private static void applyMask(boolean[][] m, boolean[][] fixed, int mask) {
+        for (int y = 0; y < m.length; y++) {
+            for (int x = 0; x < m.length; x++) {
+                boolean flip;
+                switch (mask) {
+                    case 0: flip = (x + y) % 2 == 0; break;
+                    case 1: flip = y % 2 == 0; break;
+                    case 2: flip = x % 3 == 0; break;
+                    case 3: flip = (x + y) % 3 == 0; break;
+                    case 4: flip = (x / 3 + y / 2) % 2 == 0; break;
+                    case 5: flip = x * y % 2 + x * y % 3 == 0; break;
+                    case 6: flip = (x * y % 2 + x * y % 3) % 2 == 0; break;
+                    default: flip = ((x + y) % 2 + x * y % 3) % 2 == 0; break;
+                }
+                if (!fixed[y][x] && flip) {
+                    m[y][x] = !m[y][x];
+                }
+            }
+        }
+    }
+
+    /** The standard penalty of a masked symbol: runs, 2x2 blocks, finder-like runs, dark balance. */
+    private static int penalty(boolean[][] m) {
+        int size = m.length;
+        int result = 0;
+        int dark = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            for (int a = 0; a < size; a++) {
+                int run = 0;
+                boolean last = false;
+                int bitsRow = 0;
+                for (int b = 0; b < size; b++) {
+                    boolean v = pass == 0 ? m[a][b] : m[b][a];
+                    if (b > 0 && v == last) {
+                        run++;
+                        if (run == 5) {
+                            result += 3;
+                        } else if (run > 5) {
+                            result++;
+                        }
+                    } else {
+                        run = 1;
+                        last = v;
+                    }
+                    if (pass == 0 && v) {
+                        dark++;
+                    }
+                }
+                // Finder-like runs 1011101 with four light modules on one side; outside the
+                // symbol counts as light.
+                for (int b = -4; b < size + 4; b++) {
+                    boolean v = b >= 0 && b < size && (pass == 0 ? m[a][b] : m[b][a]);
+                    bitsRow = ((bitsRow << 1) | (v ? 1 : 0)) & 0x7ff;
+                    if (b >= 6 && (bitsRow == 0x5d0 || bitsRow == 0x05d)) {
+                        result += 40;
+                    }
+                }
+            }
+        }
+        for (int y = 0; y + 1 < size; y++) {
+            for (int x = 0; x + 1 < size; x++) {
+                boolean v = m[y][x];
+                if (v == m[y][x + 1] && v == m[y + 1][x] && v == m[y + 1][x + 1]) {
+                    result += 3;
+                }
+            }
+        }
+        int total = size * size;
+        result += Math.abs(dark * 20 - total * 10) / total * 10;
+        return result;
     }
 
     private static void set(boolean[][] m, boolean[][] fixed, int x, int y, boolean dark) {

@@ -25,10 +25,11 @@ public class AppLiveTimeHelper implements Application.ActivityLifecycleCallbacks
     }
 
     public synchronized void start(Context ctx) {
-        if (context != null) {
+        Context app = ctx.getApplicationContext();
+        if (context == app) {
             return;
         }
-        context = ctx.getApplicationContext();
+        context = app;
         ((Application) context).registerActivityLifecycleCallbacks(this);
         resumedAt = SystemClock.elapsedRealtime();
     }

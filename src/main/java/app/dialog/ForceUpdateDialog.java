@@ -95,11 +95,12 @@ public class ForceUpdateDialog extends Dialog {
     }
 
     /**
-     * Keeps the listener here instead of passing it to Dialog. So dismiss() from the close icon
-     * never notifies it; only the update click calls it.
+     * Keeps the listener for the update click and passes it to Dialog, so dismiss() from the
+     * close icon notifies it too.
      */
     @Override
     public void setOnDismissListener(@Nullable OnDismissListener listener) {
         this.dismissListener = listener;
+        super.setOnDismissListener(listener);
     }
 }

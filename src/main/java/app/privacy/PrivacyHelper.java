@@ -66,6 +66,29 @@ public class PrivacyHelper {
     }
 
     /**
+     * The player may take back the consent once it was given (GDPR state 3, obtained).
+     */
+    public static boolean canRecall() {
+        return GdprHelper.getGdprStateCode(com.common.common.UserAppHelper.getApplication()) == 3;
+    }
+
+    /**
+     * Opens the consent form again over the top activity, where the consent is changed or taken
+     * back.
+     */
+    public static void openPrivacyRecallAct() {
+        final Activity activity = com.common.common.UserApp.getTopAct();
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    GdprHelper.showGdprInApp(activity, 1, "", null);
+                }
+            });
+        }
+    }
+
+    /**
      * Always true.
      */
     public static boolean isPrivacyEnabled() {

@@ -34,7 +34,7 @@ public class AgeVerifierTest {
     private final List<Boolean> optionResults = new ArrayList<>();
 
     /** Puts the online parameters in the config cache and lets the config reload it, as at start. */
-    static void seedOnlineConfig(String json) throws Exception {
+    public static void seedOnlineConfig(String json) throws Exception {
         SharedPreferencesUtil.getInstance().setStringWithTag("onlineSp2", "onlineJson2", json);
         Class<?> type = Class.forName("app.onlineconfig.OnlineConfigManager");
         Method getInstance = type.getDeclaredMethod("getInstance");

@@ -21,6 +21,7 @@ import com.common.common.utils.PushManager;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.workmanager.WorkExecutor;
 import com.sdk.common.SdkConstantReader;
+import router.core.RouteRegistry;
 
 import analytics.IdStore;
 
@@ -52,6 +53,8 @@ public class UserApp extends Application {
         SdkConstantReader.init();
         // The remote-config sync starts with the app.
         RemoteConfigHelper.startSync(this);
+        // Every provider is registered at the start.
+        RouteRegistry.getInstance();
         registerActivityLifecycleCallbacks(ActivityLifecycleTracker.getInstance(this));
     }
 

@@ -1,12 +1,13 @@
 package com.common.sdk;
 
 import bridge.ActionTracker;
-import bridge.AgeAlertHelper;
+import modules.AgeAlertHelper;
 import bridge.EvaluateHelper;
-import bridge.GoogleAssetLoader;
-import bridge.SensitiveWordChecker;
-import bridge.ServerLoginHelper;
-import bridge.ShareHelper;
+import modules.GoogleAssetLoader;
+import modules.AccountLoginOffHelper;
+import modules.SensitiveInfoChecker;
+import modules.ServerLoginHelper;
+import modules.ShareHelper;
 
 import android.app.Activity;
 import android.content.Context;
@@ -26,17 +27,17 @@ import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.ActManager;
 import com.common.common.helper.AdsManagerHelper;
-import com.common.common.net.ConsentChecker;
+import com.common.common.net.NetworkUtils;
 import com.common.common.permission.PermissionHelper;
 import com.common.common.utils.AppUtils;
 import com.common.common.utils.ChannelConfig;
 import com.common.common.utils.ConfigUtils;
 import com.common.common.utils.DevicesUtils;
 import com.common.common.utils.Logger;
-import com.common.common.utils.NotchScreenHelper;
+import com.common.common.utils.NotchHelper;
 import com.common.common.utils.PushManager;
 import com.common.common.utils.StartRecorder;
-import com.common.common.utils.StringDecoder;
+import com.common.common.utils.Base64Decoder;
 import com.common.game.GameActHelper;
 import com.common.game.MainGameAct;
 import com.common.game.UserGameHelper;
@@ -119,7 +120,7 @@ public class GameHelper {
     public static void checkThirdSensitiveInfoStatic(int type, String checkInfo, String scene) {
         Logger.LogD(TAG,"checkThirdSensitiveInfoStatic,游戏调用敏感词检测 type = " + type + ",checkInfo = " + checkInfo
                 + ", scene = " + scene);
-        SensitiveWordChecker.check(type, checkInfo, scene, pResult -> {
+        SensitiveInfoChecker.check(type, checkInfo, scene, pResult -> {
             Logger.LogD(TAG,"checkThirdSensitiveInfoStatic,游戏调用敏感词检测完成..>" + pResult);
             // A null or empty checker result is replaced by "{}", so the game callback always
             // receives a JSON object string.
@@ -165,7 +166,7 @@ public class GameHelper {
     public static void doAccountLoginOffStatic() {
         Logger.LogD(TAG, "游戏调用 doLoginOffStatic 注销 ");
         ActionTracker.track("login_off", null);
-        ServerLoginHelper.logOff();
+        AccountLoginOffHelper.loginOff();
     }
 
     /**
@@ -376,7 +377,7 @@ public class GameHelper {
     public static String getNetworkTypeStatic() {
         Logger.LogD(TAG,"getNetworkTypeStatic");
         // The app context must be an Activity for this cast to succeed.
-        String operator = ConsentChecker.getNetworkType((Activity)UserAppHelper.getInstance().getAppContext());
+        String operator = NetworkUtils.getNetworkType((Activity)UserAppHelper.getInstance().getAppContext());
         return operator;
     }
 
@@ -386,7 +387,7 @@ public class GameHelper {
      */
     public static int getNetworkingStateStatic() {
         Logger.LogD(TAG,"getNetworkingStateStatic");
-        return ConsentChecker.isNetworkAvailable(UserAppHelper.getInstance().getAppContext()) ? 1 : 0;
+        return NetworkUtils.isNetworkAvailable(UserAppHelper.getInstance().getAppContext()) ? 1 : 0;
     }
 
     /**
@@ -395,7 +396,7 @@ public class GameHelper {
      */
     public static int getNotchHeightStatic() {
         UserApp.LogD(TAG, "getNotchHeightStatic");
-        int notchHeight = NotchScreenHelper.getInstance(UserAppHelper.getInstance().getAppContext()).getNotchHeight();
+        int notchHeight = NotchHelper.getInstance(UserAppHelper.getInstance().getAppContext()).getNotchHeight();
         UserApp.LogD(TAG, "游戏调用，获取刘海屏高度:" + notchHeight);
         // When the StatusBarStatus constant is 1, the reported height is raised to at least the
         // status bar height. Example: notch 80 and status bar 96 give 96.
@@ -564,7 +565,7 @@ public class GameHelper {
             return "";
         }
 
-        String shareUrl = RemoteConfigHelper.getConfigValue("ShareUrl");
+        String shareUrl = RemoteConfigHelper.getOnlineParam("ShareUrl");
 
         if(TextUtils.isEmpty(shareUrl)){
             shareUrl = ConstantReader.getAdsContantValueString("ShareUrl", null);
@@ -577,7 +578,7 @@ public class GameHelper {
             if(UserApp.curApp().getAppChannel().contains("google") || UserApp.getAppChannelStatic().contains("oppo_foreign")){
                 try {
                     prefix = "aHR0cHM6Ly9wbGF5Lmdvb2dsZS5jb20vc3RvcmUvYXBwcy9kZXRhaWxzP2lkPQ==";
-                    prefix = new String(StringDecoder.decode(prefix));
+                    prefix = new String(Base64Decoder.decode(prefix));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -585,7 +586,7 @@ public class GameHelper {
             }else{
                 try {
                     prefix = "aHR0cDovL3NqLnFxLmNvbS9teWFwcC9kZXRhaWwuaHRtP2Fwa05hbWU9";
-                    prefix = new String(StringDecoder.decode(prefix));
+                    prefix = new String(Base64Decoder.decode(prefix));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -947,7 +948,7 @@ public class GameHelper {
         Logger.LogD(TAG,"serverLoginAppStatic");
         ActionTracker.track("server_login", null);
         // The callback ignores loginType and uid and always reports result 2 to the game.
-        ServerLoginHelper.login((loginType, uid) -> UserGameHelper.serverLoginResultCallBack(2));
+        ServerLoginHelper.loginApp((loginType, uid) -> UserGameHelper.serverLoginResultCallBack(2));
     }
 
     /**
@@ -955,7 +956,7 @@ public class GameHelper {
      */
     public static void serverLoginExitStatic() {
         Logger.LogD(TAG,"游戏调用 serverNoUiLoginExitStatic 登录 ");
-        ServerLoginHelper.exitLogin();
+        ServerLoginHelper.loginExit();
     }
 
     /**
@@ -1014,7 +1015,7 @@ public class GameHelper {
         Logger.LogD(TAG, "serverNoUiLoginAppStatic type = " + loginType + ",openId = " + phone + ", unionPassword = ***");
         ActionTracker.track("server_login", null);
         // As with the UI login, the game always receives result 2 whatever loginType1 and uid are.
-        ServerLoginHelper.noUiLogin(loginType, phone, code, (loginType1, uid) -> UserGameHelper.serverLoginResultCallBack(2));
+        ServerLoginHelper.noUiLoginApp(loginType, phone, code, (loginType1, uid) -> UserGameHelper.serverLoginResultCallBack(2));
     }
 
     /**

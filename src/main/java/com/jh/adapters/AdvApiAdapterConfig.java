@@ -7,6 +7,13 @@ package com.jh.adapters;
 public class AdvApiAdapterConfig {
 
     /**
+     * The API plat ids are the 5xx ones.
+     */
+    public static boolean isApiPlatId(int platId) {
+        return platId / 100 == 5;
+    }
+
+    /**
      * {plat id, api id} for a plat id already reduced below 10000.
      */
     public static int[] getApiIds(int platId) {

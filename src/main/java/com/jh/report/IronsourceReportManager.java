@@ -19,8 +19,8 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.utils.TypeUtil;
 import com.jh.config.DAUAdmobChildConfig;
 import com.jh.sdk.DAUAdzManager;
-import com.jh.sdk.SdkParamHelper;
-import com.jh.sdk.SdkEventHelper;
+import com.jh.sdk.DAUAdzReport;
+import com.jh.sdk.ConsentChecker;
 import com.jh.utils.AdsUtil;
 import com.jh.utils.AppUtil;
 import com.jh.utils.DAULogger;
@@ -148,7 +148,7 @@ public class IronsourceReportManager {
     }
 
     private String getReportParam(HashMap<String, Object> reportMap) {
-        String param = SdkParamHelper.getInstance().getParam(reportMap);
+        String param = DAUAdzReport.getInstance().getParam(reportMap);
         // These three fields are appended to the old-style parameter string explicitly after the
         // base parameters.
         param += "&upType=" + reportMap.get("upType");
@@ -203,10 +203,10 @@ public class IronsourceReportManager {
         // non-zero priceType.
         if (!TextUtils.isEmpty(showPrice) && priceType != 0) {
             if (upType == 22) {
-                param += "&showPrice=" + showPrice + "&priceType=" + priceType + SdkParamHelper.getInstance().getGameValueParam(childConfig.adzCode);
+                param += "&showPrice=" + showPrice + "&priceType=" + priceType + DAUAdzReport.getInstance().getGameValueParam(childConfig.adzCode);
                 reportMap.put("showPrice", TypeUtil.parseDouble(showPrice));
                 reportMap.put("priceType", priceType);
-                reportMap.putAll(SdkEventHelper.getInstance().getGameValueParam(childConfig.adzCode));
+                reportMap.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
             }
         }
         // fillTime is in milliseconds and is sent as seconds clamped to at most limitTime, with
@@ -236,11 +236,11 @@ public class IronsourceReportManager {
         // plain game parameters.
         if (upType == 3 || upType == 4 || upType == 16) {
             if (upType == 3)  {
-                param += SdkParamHelper.getInstance().getGameValueParam(childConfig.adzCode);
-                reportMap.putAll(SdkEventHelper.getInstance().getGameValueParam(childConfig.adzCode));
+                param += DAUAdzReport.getInstance().getGameValueParam(childConfig.adzCode);
+                reportMap.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
             } else  {
-                param += SdkParamHelper.getInstance().getGameParam();
-                reportMap.putAll(SdkEventHelper.getInstance().getGameParam());
+                param += DAUAdzReport.getInstance().getGameParam();
+                reportMap.putAll(ConsentChecker.getInstance().getGameParam());
             }
 
             if (upType == 3) {
@@ -272,14 +272,14 @@ public class IronsourceReportManager {
             reportMap.put("creative_id",creativeId);
         }
         // 旧的点位数据上报
-        SdkParamHelper.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         // 新的点位数据上报
         if (upType == 3) {
             // Shows are sent through the real-time path, and all other types go through the
             // regular one.
-            SdkEventHelper.getInstance().reportEventSeverRealTime(reportMap);
+            ConsentChecker.getInstance().reportEventSeverRealTime(reportMap);
         } else {
-            SdkEventHelper.getInstance().reportEventSever(reportMap);
+            ConsentChecker.getInstance().reportEventSever(reportMap);
         }
         // Maps report types to new-event indices. Video complete (16) becomes 5, and the rest
         // shift down by one: request 1→0, fill 2→1, show 3→2, click 4→3, price 22→21, fail 23→22.
@@ -384,7 +384,7 @@ public class IronsourceReportManager {
             map.put("int_video", isIntToVideo(childConfig) ? 1 : 0);
         }
         log("dbt_ad_click creativeId: " + creativeId + " reClick（0 去重之后的点击，1 未去重部分点击）：" + reClickType);
-        map.putAll(SdkEventHelper.getInstance().getGameValueParam(childConfig.adzCode));
+        map.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
         CommonEventHelper.onNewEvent(AdEventNames.Events.NAMES[3], map, new int[]{1, 4});
     }
 
@@ -416,7 +416,7 @@ public class IronsourceReportManager {
             map.put("mode_difficulty", GameStateHelper.getInstance().getModeDifficulty());
         }
 
-        map.putAll(SdkEventHelper.getInstance().getGameParam(config.adzCode));
+        map.putAll(ConsentChecker.getInstance().getGameParam(config.adzCode));
 
         EventLogUtil.onEvent("insert_close", map, 1, 4);
     }
@@ -441,7 +441,7 @@ public class IronsourceReportManager {
             map.put("inter_name", DAUAdzManager.getInstance().mInterName);
         }
 
-        map.putAll(SdkEventHelper.getInstance().getGameValueParam(childConfig.adzCode));
+        map.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
         EventLogUtil.onEvent("insert_show", map, 1, 4);
     }
 
@@ -458,7 +458,7 @@ public class IronsourceReportManager {
         // Reports type 4 when an interstitial is served as a video.
         map.put("adz_type", isIntToVideo(childConfig) ? 4 : childConfig.adzType);
 
-        map.putAll(SdkEventHelper.getInstance().getGameValueParam(childConfig.adzCode));
+        map.putAll(ConsentChecker.getInstance().getGameValueParam(childConfig.adzCode));
         EventLogUtil.onEvent(AdEventNames.Events.NAMES[2], map, 1, 4);
     }
 
@@ -509,9 +509,9 @@ public class IronsourceReportManager {
     private void reportShowTimeOut(DAUAdmobChildConfig config) {
         HashMap<String, Object> reportMap = getReportMap(config, 24);
         String param = getReportParam(reportMap);
-        SdkParamHelper.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
 
-        SdkEventHelper.getInstance().reportEventSever(reportMap);
+        ConsentChecker.getInstance().reportEventSever(reportMap);
     }
 
     private boolean isApiAdsPlat(int platformId) {
@@ -719,9 +719,9 @@ public class IronsourceReportManager {
         HashMap<String, Object> reportMap = getReportMap(childConfig, 13);
         String param = getReportParam(reportMap);
         param += "&itstCloseTime=" + nowTime;
-        SdkParamHelper.getInstance().reportSever(param);
+        DAUAdzReport.getInstance().reportSever(param);
         reportMap.put("itstCloseTime", nowTime);
-        SdkEventHelper.getInstance().reportEventSever(reportMap);
+        ConsentChecker.getInstance().reportEventSever(reportMap);
     }
 
     private void log(String msg) {

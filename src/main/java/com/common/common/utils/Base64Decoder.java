@@ -14,6 +14,14 @@ import javax.crypto.spec.SecretKeySpec;
 public class Base64Decoder {
 
     /**
+     * The code's hidden strings are not decoded in this project: this always fails, so its callers
+     * take their "decoding failed" path.
+     */
+    public static byte[] decode(String hidden) {
+        throw new UnsupportedOperationException("hidden strings are not decoded");
+    }
+
+    /**
      * Returns the plain text, or null when the data is missing or does not decrypt with the key
      * and IV (both 16 characters).
      */

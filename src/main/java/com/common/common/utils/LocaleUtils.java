@@ -4,8 +4,6 @@ import android.content.Context;
 
 import java.util.Locale;
 
-import params.DeviceParams;
-
 /**
  * The language and country the app runs in, in the forms callers want.
  */
@@ -31,8 +29,9 @@ public class LocaleUtils {
         return locale(context).getLanguage();
     }
 
-    public String getCountryCode(Context context) {
-        return locale(context).getCountry();
+    /** The game's code (ChannelLocaleCodes) of the whole locale, such as 1 for "zh_CN". */
+    public int getCountryCode(Context context) {
+        return ChannelLocaleCodes.getGameCode(getLanguage(context));
     }
 
     /** The BCP 47 tag, such as "zh-CN". */
@@ -40,8 +39,8 @@ public class LocaleUtils {
         return locale(context).toLanguageTag();
     }
 
-    /** The SDK's language code (see DeviceParams.getLanguageCode). */
-    public String getLanguageCode(Context context) {
-        return DeviceParams.getLanguageCode();
+    /** The game's code (ChannelLocaleCodes) of the language alone, such as 2 for "zh". */
+    public int getLanguageCode(Context context) {
+        return ChannelLocaleCodes.getGameCode(getOnlyLanguage(context));
     }
 }

@@ -1,9 +1,16 @@
 package com.common.route.ads;
 
+import android.content.Context;
+
 import provider.RouteProvider;
 
 /**
  * Ad manager route, bound to com.adv.core.AdsManagerImp.
  */
 public interface AdsManagerProvider extends RouteProvider {
+    void initInGameFirstSceneLoadEnd(Context context);
+
+    boolean isVideoReady();
+
+    void showVideo(int type, String scene);
 }

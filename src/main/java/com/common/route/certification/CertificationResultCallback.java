@@ -1,10 +1,10 @@
 package com.common.route.certification;
 
 /**
- * Result of a real-name certification: a start call reports (certified, adult), a check call
- * reports (queried, certified).
+ * Result of a real-name certification, for a check and for a start alike: whether the player is
+ * certified, and whether the player is an adult.
  */
 public interface CertificationResultCallback {
 
-    void onResult(boolean first, boolean second);
+    void onResult(boolean isCertificated, boolean isAdult);
 }

@@ -1,6 +1,6 @@
 package com.common.third.manager;
 
-import store.IdStore;
+import analytics.IdStore;
 
 import android.text.TextUtils;
 

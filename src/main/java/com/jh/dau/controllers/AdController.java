@@ -2,6 +2,7 @@ package com.jh.dau.controllers;
 
 import android.content.Context;
 
+import com.jh.adapters.AdvApiAdapterConfig;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.sdk.ConsentChecker;
@@ -150,6 +151,10 @@ public abstract class AdController {
         }
         if (adapters == null || platId == 0) {
             return null;
+        }
+        // The own API adapters serve every API plat id and carry ADPLAT_ID 0.
+        if (AdvApiAdapterConfig.isApiPlatId(platId)) {
+            platId = 0;
         }
         for (Object item : adapters) {
             Class<?> cls = (Class<?>) item;

@@ -1211,7 +1211,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
             sortedAdapters.remove(0);
             // The failed winner is told it lost at a price just above its own, so 1.20 becomes
             // about 1.2001 to 1.2101.
-            adapter.receiveBidResult(false, adapter.getAdPrice() + Math.random() / 100 + 0.0001, "loadFail", new HashMap<String, String>());
+            adapter.receiveBidResult(false, adapter.getAdPrice() + Math.random() / 100 + 0.0001, "loadFail", new HashMap<String, Object>());
             adapter.finish();
             setWinAdapter(adsAdapter);
             // After the failed winner is removed, index 1 is the next bidder, whose price becomes

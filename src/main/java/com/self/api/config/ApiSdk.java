@@ -32,10 +32,6 @@ public class ApiSdk {
         }
     }
 
-    public boolean isInit() {
-        return appContext != null;
-    }
-
     /**
      * The base URL without a trailing "/", or null when none is set.
      */

@@ -1,0 +1,26 @@
+package com.adv.core;
+
+import android.content.Context;
+
+import com.common.route.ads.AdsManagerProvider;
+
+/**
+ * The ads route, over AdsManager.
+ */
+public class AdsManagerImp implements AdsManagerProvider {
+
+    @Override
+    public void initInGameFirstSceneLoadEnd(Context context) {
+        AdsManager.getInstance().initInGameFirstSceneLoadEnd(context);
+    }
+
+    @Override
+    public boolean isVideoReady() {
+        return AdsManager.getInstance().isVideoReady();
+    }
+
+    @Override
+    public void showVideo(int type, String scene) {
+        AdsManager.getInstance().showVideo(type, scene);
+    }
+}

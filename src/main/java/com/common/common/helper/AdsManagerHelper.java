@@ -1,0 +1,201 @@
+package com.common.common.helper;
+
+import android.content.Context;
+
+import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.ads.AdsManagerProvider;
+
+import router.core.RouteRegistry;
+
+/**
+ * The game's entry to the ads, over the ads route (AdsManagerProvider). Without the route every
+ * ad call answers "no ad". Rewarded video is served; banner, interstitial, icon, offer wall, draw
+ * video and mini game zones have no controller in this build and answer "no ad" too. The
+ * remove-ads states are kept in shared preferences.
+ */
+public class AdsManagerHelper {
+    private static final String KEY_REMOVE_ADS = "ads_remove_ads";
+    private static final String KEY_REMOVE_VIDEO_ADS = "ads_remove_video_ads";
+    private static volatile AdsManagerHelper instance;
+
+    public static AdsManagerHelper getInstance() {
+        if (instance == null) {
+            synchronized (AdsManagerHelper.class) {
+                if (instance == null) {
+                    instance = new AdsManagerHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private AdsManagerProvider getProvider() {
+        return RouteRegistry.getInstance().getSingleRoute(AdsManagerProvider.class);
+    }
+
+    public void initInGameFirstSceneLoadEnd(Context context) {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.initInGameFirstSceneLoadEnd(context);
+        }
+    }
+
+    public boolean isVideoReady() {
+        AdsManagerProvider provider = getProvider();
+        return provider != null && provider.isVideoReady();
+    }
+
+    public boolean isVideoReady(int videoType) {
+        return isVideoReady();
+    }
+
+    public void showVideo(int type, String scene) {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.showVideo(type, scene);
+        }
+    }
+
+    /**
+     * Shows a video when one is ready; false when none is.
+     */
+    public boolean playVideoStatic(boolean showFailInter, String orientation) {
+        if (!isVideoReady()) {
+            return false;
+        }
+        showVideo(0, "");
+        return true;
+    }
+
+    public boolean isAllowShowVideo() {
+        return !isOpenRemoveVideosAds();
+    }
+
+    public boolean isShowVideo() {
+        return isAllowShowVideo() && isVideoReady();
+    }
+
+    public void requestVideoAds() {
+    }
+
+    public void requestVideo(int rewardAdId) {
+    }
+
+    public void trackVideo(int type, String name) {
+    }
+
+    public int getDrawVideoButtonStatus() {
+        return 0;
+    }
+
+    public void showDrawVideo() {
+    }
+
+    public void setRemoveAds() {
+        SharedPreferencesUtil.getInstance().setBoolean(KEY_REMOVE_ADS, true);
+    }
+
+    public void setRestoreAds() {
+        SharedPreferencesUtil.getInstance().setBoolean(KEY_REMOVE_ADS, false);
+    }
+
+    public void setRemoveVideoAds() {
+        SharedPreferencesUtil.getInstance().setBoolean(KEY_REMOVE_VIDEO_ADS, true);
+    }
+
+    public void setRestoreVideoAds() {
+        SharedPreferencesUtil.getInstance().setBoolean(KEY_REMOVE_VIDEO_ADS, false);
+    }
+
+    public boolean isOpenRemoveAds() {
+        return SharedPreferencesUtil.getInstance().getBoolean(KEY_REMOVE_ADS, false);
+    }
+
+    public boolean isOpenRemoveVideosAds() {
+        return SharedPreferencesUtil.getInstance().getBoolean(KEY_REMOVE_VIDEO_ADS, false);
+    }
+
+    public int getRemoveAdsState() {
+        return isOpenRemoveAds() ? 1 : 0;
+    }
+
+    public int getRemoveVideoAds() {
+        return isOpenRemoveVideosAds() ? 1 : 0;
+    }
+
+    public void adsGameAdStatusCallBack(String status, String typeName, String price) {
+    }
+
+    public void onEnterGame(String size) {
+    }
+
+    public boolean isAdAZTestStatic() {
+        return false;
+    }
+
+    public boolean isShowGameAdsBtn() {
+        return false;
+    }
+
+    public void showBanner(int position, boolean needReFlush) {
+    }
+
+    public void hideBanner() {
+    }
+
+    public void setBannerDstY(int dstY) {
+    }
+
+    public int getBannerHeight() {
+        return 0;
+    }
+
+    public float getBannerSizeScale(int pos) {
+        return 1f;
+    }
+
+    public void showInterstitial(String game, String interName, String type) {
+    }
+
+    public boolean showInterstitialResult(String game, String interName, String type) {
+        return false;
+    }
+
+    public boolean interstitialIsReady(String game, String type) {
+        return false;
+    }
+
+    public boolean interstitialIsShow() {
+        return false;
+    }
+
+    public void closeInterstitial() {
+    }
+
+    public boolean isNoInterstitial() {
+        return true;
+    }
+
+    public void showIconAds() {
+    }
+
+    public void showMiniGame() {
+    }
+
+    public boolean isSupportOfferWallAds() {
+        return false;
+    }
+
+    public boolean offWallAdsIsReady(String adsCode) {
+        return false;
+    }
+
+    public void requestOfferWallAds(String adsCode) {
+    }
+
+    public void showOfferWallAdsPage(String adsCode) {
+    }
+
+    public void trackOfferWallAds(String adsCode, int type) {
+    }
+}

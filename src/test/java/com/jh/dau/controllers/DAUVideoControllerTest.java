@@ -1,0 +1,125 @@
+package com.jh.dau.controllers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.common.common.UserAppHelper;
+import com.inmobi.ads.InMobiInterstitial;
+import com.jh.adapters.DAUAdsAdapter;
+import com.jh.config.DAUVideoConfig;
+import com.jh.configmanager.AdzConfigParser;
+import com.jh.listenser.DAUVideoListener;
+import com.jh.utils.AdsUtil;
+import com.unity3d.ads.UnityAds;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DAUVideoControllerTest {
+    private final List<String> calls = new ArrayList<>();
+    private final DAUVideoListener listener = new DAUVideoListener() {
+        public void onVideoStarted() { calls.add("started"); }
+        public void onVideoAdClick() { calls.add("click"); }
+        public void onVideoCompleted() { calls.add("completed"); }
+        public void onVideoRewarded(String s) { calls.add("rewarded"); }
+        public void onVideoAdClosed() { calls.add("closed"); }
+        public void onVideoAdLoaded() { calls.add("loaded"); }
+        public void onVideoAdFailedToLoad(String s) { calls.add("failed"); }
+    };
+
+    /** Unity (642) and InMobi (106) entries; group, priority and price per entry. */
+    static String config(int unityGroup, double unityPrice, int inmobiGroup, double inmobiPrice, int reqInter) {
+        String entry = "{\"platformId\":%d,\"idVals\":\"%s\",\"priority\":%d,\"percent\":1.0,\"groupId\":%d,"
+                + "\"ensure\":0,\"price\":%s,\"rotaTimeout\":5,\"reqInter\":%d,\"timesLimit\":\"0,0,0,0\"}";
+        return "{\"appId\":\"1001\",\"cfgVer\":\"1\",\"adzs\":[{\"adzId\":\"v1\",\"zkey\":\"VIDEO\",\"zoneType\":4,"
+                + "\"reqTimeout\":300,\"rotaTimeout\":60,\"reqInterTime\":5,\"timesLimit\":\"0,0,0,0\",\"rotaId\":1,\"idsInfo\":["
+                + String.format(entry, 642, "4001,rewardedVideo", 1, unityGroup, unityPrice, reqInter) + ","
+                + String.format(entry, 106, "key,1500000001", 2, inmobiGroup, inmobiPrice, reqInter) + "]}]}";
+    }
+
+    /** The adapters are found by name at run time; naming them here gets them built. */
+    static final Class<?>[] ADAPTERS = {com.jh.adapters.UnityVideoAdapter.class, com.jh.adapters.InmobiVideoAdapter.class};
+
+    static void run(long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 50) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private DAUVideoController start(String json) throws InterruptedException {
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(json).get("VIDEO");
+        DAUVideoController controller = new DAUVideoController(cfg, act, listener);
+        controller.load();
+        run(3000);
+        return controller;
+    }
+
+    @After
+    public void fill() {
+        UnityAds.setFill(true);
+        InMobiInterstitial.setFill(true);
+    }
+
+    @Test
+    public void videoLoadsFromBothNetworksAndShowRewards() throws Exception {
+        DAUVideoController controller = start(config(1, 0.5, 1, 0.4, 0));
+        assertTrue(controller.isLoaded());
+        assertEquals(2, controller.loadedAdapters.size());
+        calls.clear();
+        controller.show();
+        run(1000);
+        assertEquals("started", calls.get(0));
+        assertTrue(calls.toString(), calls.containsAll(java.util.Arrays.asList("completed", "rewarded", "closed")));
+        assertTrue(calls.indexOf("rewarded") < calls.indexOf("closed"));
+    }
+
+    @Test
+    public void bestPriceIsShownFirst() throws Exception {
+        DAUVideoController controller = start(config(1, 0.2, 1, 0.9, 0));
+        assertEquals(106, controller.getWfReadyBestPriceAdapter().getAdPlatId());
+    }
+
+    @Test
+    public void failingNetworkMovesWaterfallToNextGroup() throws Exception {
+        UnityAds.setFill(false);
+        DAUVideoController controller = start(config(1, 0.5, 2, 0.4, 0));
+        assertTrue(controller.isLoaded());
+        List<DAUAdsAdapter> loaded = new ArrayList<>(controller.loadedAdapters.values());
+        assertEquals(1, loaded.size());
+        assertEquals(106, loaded.get(0).getAdPlatId());
+    }
+
+    @Test
+    public void allNetworksFailingGivesClosedThenFailedOnShow() throws Exception {
+        UnityAds.setFill(false);
+        InMobiInterstitial.setFill(false);
+        DAUVideoController controller = start(config(1, 0.5, 2, 0.4, 0));
+        assertFalse(controller.isLoaded());
+        calls.clear();
+        controller.show();
+        assertEquals(java.util.Arrays.asList("closed", "failed"), calls);
+    }
+
+    @Test
+    public void failedNetworkWaitsReqInterBeforeAskingAgain() throws Exception {
+        UnityAds.setFill(false);
+        start(config(1, 0.5, 2, 0.4, 60));
+        assertFalse(AdsUtil.getInstance().canReqInterAd(642, 4, "v1", 60));
+        assertTrue(AdsUtil.getInstance().canReqInterAd(106, 4, "v1", 60));
+    }
+}
