@@ -6,24 +6,23 @@
 package modules;
 
 public class ConnectionDevicesHelper {
-    private static boolean scanning = false;
     private static String connectedDevice = null;
 
     public static void createConnection() {
         connectedDevice = null;
     }
 
+    /** Scans for accessories; none is in range here. */
     public static void scanDevices() {
-        scanning = true;
+        connectedDevice = null;
     }
 
     public static void cancelScanDevices() {
-        scanning = false;
     }
 
     /** Connects to the first device of the given type found by a scan; none is found here. */
     public static void connect(int type) {
-        scanning = false;
+        connectedDevice = null;
     }
 
     public static void disconnect() {

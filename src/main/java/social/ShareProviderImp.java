@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.common.common.utils.FileUtils;
 import com.common.common.utils.Logger;
+import com.common.route.UserGameHelperRoute;
 import com.common.route.share.ShareProvider;
 
 import java.io.File;
@@ -51,6 +52,8 @@ public class ShareProviderImp implements ShareProvider {
         }
         try {
             context.startActivity(chooser);
+            // As with the system share, the game hears 0 once the share screen is started.
+            UserGameHelperRoute.getInstance().afterShareApp(0);
         } catch (Exception e) {
             Logger.LogE(TAG, "share failed: " + e);
         }

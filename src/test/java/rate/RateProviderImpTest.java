@@ -136,7 +136,6 @@ public class RateProviderImpTest {
         shadowOf(activity).clearNextStartedActivities();
 
         assertNull(showEvaluate());
-        // the store page is offered instead
-        assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -1,9 +1,15 @@
 package com.adv.core;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.view.ViewGroup;
 
 import com.common.route.UserGameHelperRoute;
+import com.common.route.WelcomeActRoute;
+import com.jh.listenser.DAUBannerListener;
+import com.jh.listenser.DAUInterstitialListener;
+import com.jh.listenser.DAUSplashListener;
 import com.jh.listenser.DAUVideoListener;
 import com.jh.manager.DAUAdsBaseManager;
 import com.jh.manager.DAUAdsManager;
@@ -15,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The ad core between the game and the ad manager: starts the manager once the game's first
- * scene is up, serves the game's video requests and tells the game of the outcome
+ * scene is up, serves the game's video, interstitial and banner requests and tells the game of the outcome
  * (UserGameHelperRoute afterVideo / afterVideoFailed, video button status). It also keeps the
  * price (ecpm) of the ad each zone type would show next, as the controllers tell it.
  */
@@ -25,6 +31,7 @@ public class AdsManager {
     private DAUAdsBaseManager manager;
     private int videoType;
     private boolean videoRewarded;
+    private boolean zonesStarted;
 
     private final DAUVideoListener videoListener = new DAUVideoListener() {
         @Override
@@ -73,6 +80,65 @@ public class AdsManager {
         }
     };
 
+    /**
+     * The game hears an interstitial's show (result 1) and its close.
+     */
+    private final DAUInterstitialListener interstitialListener = new DAUInterstitialListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("inters onReceiveAdSuccess");
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            log("inters onReceiveAdFailed " + error);
+        }
+
+        @Override
+        public void onShowAd() {
+            log("inters onShowAd");
+            UserGameHelperRoute.getInstance().showInterstitialResultCallback(1);
+        }
+
+        @Override
+        public void onClickAd() {
+            log("inters onClickAd");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("inters onCloseAd");
+            UserGameHelperRoute.getInstance().showInterstitialCloseCallback();
+        }
+    };
+
+    private final DAUBannerListener bannerListener = new DAUBannerListener() {
+        @Override
+        public void onReceiveAdSuccess() {
+            log("banner onReceiveAdSuccess");
+        }
+
+        @Override
+        public void onReceiveAdFailed(String error) {
+            log("banner onReceiveAdFailed " + error);
+        }
+
+        @Override
+        public void onShowAd() {
+            log("banner onShowAd");
+        }
+
+        @Override
+        public void onClickAd() {
+            log("banner onClickAd");
+        }
+
+        @Override
+        public void onCloseAd() {
+            log("banner onCloseAd");
+        }
+    };
+
     public static AdsManager getInstance() {
         if (instance == null) {
             synchronized (AdsManager.class) {
@@ -101,14 +167,85 @@ public class AdsManager {
      * Starts the ad system once, from the game's first scene: the context is the game's activity.
      */
     public synchronized void initInGameFirstSceneLoadEnd(Context context) {
-        if (manager != null || !(context instanceof Activity)) {
+        if (zonesStarted || !(context instanceof Activity)) {
             return;
         }
-        DAUAdsManager adsManager = new DAUAdsManager();
-        manager = adsManager;
-        adsManager.initAdsSdk(((Activity) context).getApplication());
+        zonesStarted = true;
+        DAUAdsManager adsManager = getManager(((Activity) context).getApplication());
+        adsManager.setListeners(interstitialListener, bannerListener);
         adsManager.startZones(DAUAdzManager.getInstance().adzConfigs, context, videoListener);
         adsManager.initInGameFirstSceneLoadEnd(context);
+    }
+
+    /**
+     * The ad manager, made on first use (the welcome screen's splash or the game's first scene):
+     * its networks' SDKs and the ad config start with it.
+     */
+    private synchronized DAUAdsManager getManager(Application app) {
+        if (manager == null) {
+            DAUAdsManager adsManager = new DAUAdsManager();
+            adsManager.initAdsSdk(app);
+            manager = adsManager;
+        }
+        return (DAUAdsManager) manager;
+    }
+
+    /**
+     * The welcome screen's splash over the activity's content. Its end, closed or failed (or no
+     * splash zone), ends the welcome screen through WelcomeActRoute.
+     */
+    public void showSplash(final Activity activity) {
+        DAUSplashListener splashListener = new DAUSplashListener() {
+            @Override
+            public void onReceiveAdSuccess() {
+                log("splash loaded");
+            }
+
+            @Override
+            public void onReceiveAdFailed(String error) {
+                log("splash failed " + error);
+                endWelcome(activity, false);
+            }
+
+            @Override
+            public void onShowAd() {
+                WelcomeActRoute.getInstance().stopWelcomeActTimer();
+            }
+
+            @Override
+            public void onClickAd() {
+                WelcomeActRoute.getInstance().notifySplashClick();
+            }
+
+            @Override
+            public void onCloseAd() {
+                manager.removeSplash(activity);
+                endWelcome(activity, true);
+            }
+        };
+        if (!getManager(activity.getApplication()).startSplash((ViewGroup) activity.findViewById(android.R.id.content), activity, splashListener)) {
+            endWelcome(activity, false);
+        }
+    }
+
+    /**
+     * Tells the welcome screen, on its thread, that the splash ended, unless it has already moved
+     * on (its timer ran out).
+     */
+    private void endWelcome(final Activity activity, final boolean success) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (activity.isFinishing()) {
+                    return;
+                }
+                if (success) {
+                    WelcomeActRoute.getInstance().notifySplashTaskSuccess();
+                } else {
+                    WelcomeActRoute.getInstance().notifySplashTaskFail();
+                }
+            }
+        });
     }
 
     public boolean isVideoReady() {
@@ -127,6 +264,34 @@ public class AdsManager {
         }
         manager.reportVideoRequest();
         manager.showVideo(scene);
+    }
+
+    public boolean isInterstitialReady() {
+        return manager != null && manager.isInterstitialReady("");
+    }
+
+    /**
+     * Shows an interstitial when one is ready; otherwise the game hears result 0 at once.
+     */
+    public boolean showInterstitial(String scene) {
+        if (!isInterstitialReady()) {
+            UserGameHelperRoute.getInstance().showInterstitialResultCallback(0);
+            return false;
+        }
+        manager.showInterstitial(scene);
+        return true;
+    }
+
+    public void showBanner(int position) {
+        if (manager != null) {
+            manager.showBanner(position, true, 0);
+        }
+    }
+
+    public void hideBanner() {
+        if (manager != null) {
+            manager.hiddenBanner();
+        }
     }
 
     private void log(String msg) {

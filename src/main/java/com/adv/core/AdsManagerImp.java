@@ -23,4 +23,24 @@ public class AdsManagerImp implements AdsManagerProvider {
     public void showVideo(int type, String scene) {
         AdsManager.getInstance().showVideo(type, scene);
     }
+
+    @Override
+    public boolean isInterstitialReady() {
+        return AdsManager.getInstance().isInterstitialReady();
+    }
+
+    @Override
+    public boolean showInterstitial(String scene) {
+        return AdsManager.getInstance().showInterstitial(scene);
+    }
+
+    @Override
+    public void showBanner(int position) {
+        AdsManager.getInstance().showBanner(position);
+    }
+
+    @Override
+    public void hideBanner() {
+        AdsManager.getInstance().hideBanner();
+    }
 }

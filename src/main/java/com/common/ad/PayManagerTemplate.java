@@ -3,10 +3,13 @@ package com.common.ad;
 import com.common.common.utils.Logger;
 import com.common.route.UserGameHelperRoute;
 
+import billing.BillingService;
+
 /**
- * The game's payment entry. No billing service is connected in this build: payment is not
- * supported, a purchase fails at once (the game hears payFailedCallback with CODE_NO_BILLING),
- * nothing is owned or restorable and no order is pending. The pay status the game sets is kept.
+ * The game's payment entry over the store's billing service: a completed purchase reaches the game
+ * as platSucceedCallback(store order id, the game's order id), any other answer as
+ * payFailedCallback with the service's code. Nothing is restorable and no order is pending on the
+ * pay server. The pay status the game sets is kept.
  */
 public class PayManagerTemplate {
     private static final String TAG = "COM-PayManagerTemplate";
@@ -19,7 +22,7 @@ public class PayManagerTemplate {
     }
 
     public static boolean isSupportPayStatic() {
-        return false;
+        return true;
     }
 
     public static boolean supportMsgPayStatic() {
@@ -32,9 +35,15 @@ public class PayManagerTemplate {
         return "";
     }
 
-    public static void buyProductStatic(String productID, String orderID) {
-        Logger.LogD(TAG, "buy " + productID + ": no billing service");
-        UserGameHelperRoute.getInstance().payFailedCallback(productID, CODE_NO_BILLING, "billing unavailable");
+    public static void buyProductStatic(String productID, final String orderID) {
+        Logger.LogD(TAG, "buy " + productID + ", order " + orderID);
+        BillingService.purchase(productID, (code, pid, platOrderId) -> {
+            if (code == BillingService.OK) {
+                UserGameHelperRoute.getInstance().platSucceedCallback(platOrderId, orderID);
+            } else {
+                UserGameHelperRoute.getInstance().payFailedCallback(pid, code, "purchase not completed");
+            }
+        });
     }
 
     public static void buyProductEventStatic(String productID, String action) {

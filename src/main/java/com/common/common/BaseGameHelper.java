@@ -184,12 +184,14 @@ public class BaseGameHelper {
     }
 
     /**
-     * Asks for a rating: the rating dialog when the rate route shows it (the dialog reports the
-     * comment itself), else this app's store page. True when the store page opened here.
+     * Asks for a rating: the rate route's dialog when it is due (the dialog reports the comment
+     * itself), or this app's store page when there is no rate route. True when the store page
+     * opened here.
      */
     public static boolean showComment(Context context) {
         com.common.route.rate.RateProvider rate = router.core.RouteRegistry.getInstance().getSingleRoute(com.common.route.rate.RateProvider.class);
-        if (rate != null && context instanceof Activity && rate.showRate((Activity) context)) {
+        if (rate != null && context instanceof Activity) {
+            rate.showRate((Activity) context);
             return false;
         }
         return com.common.common.utils.MarketUtils.openAppMarket(context);

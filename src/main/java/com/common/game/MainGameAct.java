@@ -11,11 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import router.core.RouteRegistry;
+
 import com.common.common.AppType;
 import com.common.common.UserApp;
 import com.common.common.UserAppHelper;
 import com.common.common.act.v2.template.GameActTemplate;
 import com.common.common.utils.Logger;
+import com.common.common.workmanager.WorkExecutor;
+import com.common.route.gaid.GaidProvider;
+import com.common.route.statistic.bugly.BuglyProvider;
+import com.common.route.statistic.firebase.FirebaseProvider;
 
 /**
  * The game screen. It holds the engine's view: a GL surface for a C game, a frame for a Unity
@@ -51,6 +57,32 @@ public class MainGameAct extends Activity implements GameActTemplate {
         setContentView(rootView);
         UserAppHelper.getInstance().attachContext(this);
         UserAppHelper.getInstance().setTopActivity(this);
+        // The game's sound effects play through the player this makes.
+        GameActHelper.initGame(this);
+        if (!GameActHelper.getDelayInitThirtySDK()) {
+            initThirdSDK();
+        }
+    }
+
+    /** Starts the third-party SDKs (crash reports, Firebase, advertising id) through their routes. */
+    private void initThirdSDK() {
+        for (BuglyProvider bugly : RouteRegistry.getInstance().getMultiRoutes(BuglyProvider.class)) {
+            bugly.initBugly(this);
+        }
+        FirebaseProvider firebase = RouteRegistry.getInstance().getSingleRoute(FirebaseProvider.class);
+        if (firebase != null) {
+            firebase.firebaseInit(this);
+        }
+        final GaidProvider gaid = RouteRegistry.getInstance().getSingleRoute(GaidProvider.class);
+        if (gaid != null) {
+            // The advertising id is fetched off the main thread.
+            WorkExecutor.getExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    gaid.initGaid();
+                }
+            });
+        }
     }
 
     @Override
@@ -145,8 +177,10 @@ public class MainGameAct extends Activity implements GameActTemplate {
     }
 
     /** The game lets the third-party SDKs it held back start now (the activity holds none yet). */
+    /** The game asked to start the third-party SDKs late (GameActHelper.setDelayInitThirtySDK). */
     public void delayInitThirtySDK() {
         Logger.LogD(TAG, "delayInitThirtySDK");
+        initThirdSDK();
     }
 
     public void finishAct() {

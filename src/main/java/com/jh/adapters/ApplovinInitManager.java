@@ -1,6 +1,6 @@
 package com.jh.adapters;
 
-import report.ReportUtils;
+import com.common.common.utils.ProcessManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -285,7 +285,7 @@ public class ApplovinInitManager extends AppBaseInitManager {
         if(time>0)
         params.put(ATTRIBUTE_INIT_TIME,time);
 
-        ReportUtils.reportEvent(EVENT_INIT , params,1);
+        ProcessManager.reportEvent(EVENT_INIT , params,1);
     }
 
     private int initTime = -1;

@@ -52,12 +52,6 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
      **/
     public abstract boolean startRequestAd();
 
-    /**
-     * 是否加载过
-     **/
-    @Override
-    public abstract boolean isLoaded();
-
     @Override
     public abstract void startShowAd();
 
@@ -68,6 +62,10 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
         // Drops pending timeouts and delayed callbacks. After this, startLoadBanner fails at
         // once.
         mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void requestTimeOut() {
     }
 
     @Override

@@ -62,7 +62,7 @@ public abstract class DAUCollaspBannerAdapter extends DAUAdsAdapter {
 
 
     public double getCountDown() {
-        double countDown = ((DAUInterstitialConfig) adzConfig).countDown;
+        double countDown = adzConfig instanceof DAUInterstitialConfig ? ((DAUInterstitialConfig) adzConfig).countDown : -1;
         // A negative countdown falls back to 5.
         if (countDown < 0)
             return 5;

@@ -71,7 +71,7 @@ public abstract class DAUIconAdapter extends DAUAdsAdapter {
     }
 
     public double getCountDown() {
-        double ctd = ((DAUInterstitialConfig) adzConfig).countDown;
+        double ctd = adzConfig instanceof DAUInterstitialConfig ? ((DAUInterstitialConfig) adzConfig).countDown : -1;
         if (ctd < 0) {
             // A negative countdown falls back to 5.
             ctd = 5;

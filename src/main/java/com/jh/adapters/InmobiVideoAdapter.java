@@ -115,9 +115,6 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
-        if(adListener!=null){
-            adListener=null;
-        }
         if(mVideoAd!=null){
             mVideoAd=null;
         }

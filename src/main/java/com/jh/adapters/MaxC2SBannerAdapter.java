@@ -21,8 +21,8 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.sdk.AppLovinSdkUtils;
-import com.common.common.utils.AGu_2;
-import com.common.common.utils.Zl_2;
+import com.common.common.utils.AppUtils;
+import com.common.common.utils.ConfigUtils;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdmobChildConfig;
 import com.jh.config.DAUBannerConfig;
@@ -130,6 +130,8 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
                                 ad.getNetworkPlacement(), adzConfig, mPid,isBidding());
 
                 mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(childPlacementId,mPid);
+                MaxReportManager.getInstance().reportRequestAd(childPlacementId, mPid);
+                MaxReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, mPid);
 
                 ecpm = ad.getRevenue();
                 // isErrorMetaPrice runs first and may raise ecpm to the floor, so the ecpm <= 0
@@ -149,6 +151,7 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 log(" Banner onAdDisplayed : ");
+                MaxReportManager.getInstance().reportShowAd(childPlacementId, creativeId, mPid);
                 setSdkShowCallback(true);
                 reportJhAdvPrice();
             }
@@ -156,12 +159,14 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdHidden(MaxAd ad) {
                 log(" Banner onAdHidden : ");
+                MaxReportManager.getInstance().reportCloseAd(childPlacementId, mPid);
                 notifyCloseAd();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 log(" Banner onAdClicked : ");
+                MaxReportManager.getInstance().reportClickAd(childPlacementId, creativeId, mPid);
                 notifyClickAd();
             }
 
@@ -274,7 +279,7 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
         } else {
 
             layoutParams = new RelativeLayout.LayoutParams
-                    (AGu_2.S(ctx,360.0f), mBannerHeight);
+                    (AppUtils.dip2px(ctx,360.0f), mBannerHeight);
         }
         //居中显示
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
@@ -325,7 +330,7 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
         // The revenue is multiplied by 1,000,000 before formatting, so 0.0025 becomes 2500. When
         // report is false the price is still sent, but as "0".
         if (reportPlat && maxAd.getRevenue() > 0){
-            String priceStr = Zl_2.pEkkO(maxAd.getRevenue() * 1000000);
+            String priceStr = ConfigUtils.doubleToString(maxAd.getRevenue() * 1000000);
             if (!report){
                 priceStr = "0";
             }

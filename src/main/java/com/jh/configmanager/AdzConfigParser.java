@@ -778,7 +778,7 @@ public class AdzConfigParser {
         for (String key : outlierRuleMap.keySet()) {
             String str = outlierRuleMap.get(key);
             if (TextUtils.isEmpty(str)) {
-                return;
+                continue;
             }
             priceFilterConfig = null;
             SdkOutlierRule outlierRule = null;

@@ -33,10 +33,10 @@ public class DAUAdzManager {
                     "AmazonC2SInterAdapter", "BigoNativeInterAdapter", "AdvApiInterstitialAdapter", "AdvApiVideoIntersAdapter"},
             {"banner", "ApplovinBannerAdapter", "MaxBannerAdapter", "MaxC2SBannerAdapter", "HeliumBannerAdapter",
                     "AmazonC2SBannerAdapter", "IronsourceBannerAdapter", "MintegralBannerAdapter"},
-            {"splash"},
+            {"splash", "MaxSplashAdapter"},
             {"hotSplash", "VungleHotSplashAdapter"},
-            {"icon"},
-            {"collaspBanner"}};
+            {"icon", "VungleIconAdapter"},
+            {"collaspBanner", "MaxCollaspBannerAdapter"}};
 
     public String appId, cfgVer, storeUrl, category, mInterName;
     public String adsUpMoreDtl;

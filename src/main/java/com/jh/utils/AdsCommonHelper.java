@@ -1,6 +1,11 @@
 package com.jh.utils;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.common.common.utils.ProcessManager;
 import com.common.common.utils.SharedPreferencesUtil;
@@ -50,5 +55,21 @@ public class AdsCommonHelper {
 
     public boolean isAllowPersonalAds(Context context) {
         return SharedPreferencesUtil.getInstance().getBoolean(KEY_ALLOW_PERSONAL_ADS, true);
+    }
+
+    /**
+     * The round close button drawn over self-rendered ads: a cross on a grey circle (on a dark
+     * circle when isDark).
+     */
+    public View getGoogleBt(Context context, boolean isDark) {
+        TextView button = new TextView(context);
+        button.setText("\u00D7");
+        button.setGravity(Gravity.CENTER);
+        button.setTextColor(Color.WHITE);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(isDark ? Color.BLACK : Color.GRAY);
+        button.setBackground(circle);
+        return button;
     }
 }

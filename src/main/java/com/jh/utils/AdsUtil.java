@@ -2,9 +2,13 @@ package com.jh.utils;
 
 import android.text.TextUtils;
 
+import com.applovin.mediation.MaxAd;
+import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.PriceFilterConfig;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -70,6 +74,29 @@ public class AdsUtil {
             i--;
         }
         return i == adzCode.length() ? 1 : Integer.parseInt(adzCode.substring(i));
+    }
+
+    /**
+     * The networks' prices behind one MAX fill, one map each ("network_name", "network_placement",
+     * "revenue"), for the bid price reports. This SDK reports only the network that filled.
+     */
+    public static List<HashMap<String, Object>> getMaxPriceSuccessPlat(MaxAd maxAd, DAUAdzBaseConfig adzConfig, boolean isBidding) {
+        List<HashMap<String, Object>> list = new ArrayList<>();
+        if (maxAd != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("network_name", maxAd.getNetworkName());
+            map.put("network_placement", maxAd.getNetworkPlacement());
+            map.put("revenue", maxAd.getRevenue());
+            list.add(map);
+        }
+        return list;
+    }
+
+    /**
+     * Extra space (px) kept under AdMob banners; none in this build.
+     */
+    public static int getAdmobBannerBottomMargin() {
+        return 0;
     }
 
     /**

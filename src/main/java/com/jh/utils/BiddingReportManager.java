@@ -7,6 +7,7 @@ import com.jh.sdk.DAUAdzManager;
 
 import gson.config.bean.local.VirIds;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -59,5 +60,47 @@ public class BiddingReportManager {
             config = DAUAdzManager.getInstance().maxChildConfigs.get(childPlacementId);
         }
         return config;
+    }
+
+    /**
+     * The IronSource child id of a network instance under the unit id, else from the IronSource
+     * table.
+     */
+    public DAUAdmobChildConfig getIrsVirIdsByUnitid(String childPlacementId, String unitId) {
+        DAUAdmobChildConfig config = DAUAdzManager.getInstance().getChildConfig(unitId, childPlacementId);
+        if (config == null && childPlacementId != null) {
+            config = DAUAdzManager.getInstance().ironsourceChildConfigs.get(childPlacementId);
+        }
+        return config;
+    }
+
+    /**
+     * Puts the child platform a mediation fill came from into an adapter's report parameters: its
+     * platform id, with the mediation type and the parent platform. Nothing without a child.
+     */
+    public static void setChildParam(HashMap<String, Object> params, DAUAdmobChildConfig childConfig, int platId, int mediationType) {
+        if (params == null || childConfig == null) {
+            return;
+        }
+        params.put("platformId", childConfig.platformId);
+        params.put("adzPlat", childConfig.adzPlat);
+        params.put("isSubPlat", mediationType);
+        params.put("pPlatId", platId);
+    }
+
+    /**
+     * The id a MAX fill is reported under: the network placement when it has a child id, else
+     * the unit id.
+     */
+    public String getMaxBiddingReportPid(String networkName, String networkPlacement, DAUAdzBaseConfig adzConfig, String unitId, boolean isBidding) {
+        return getMaxVirIdsByUnitid(networkPlacement, unitId) != null ? networkPlacement : unitId;
+    }
+
+    /**
+     * The id an IronSource fill is reported under: the network instance when it has a child id,
+     * else the unit id.
+     */
+    public String getIrsBiddingReportPid(String networkName, String instanceId, DAUAdzBaseConfig adzConfig, String unitId, boolean isBidding) {
+        return getIrsVirIdsByUnitid(instanceId, unitId) != null ? instanceId : unitId;
     }
 }

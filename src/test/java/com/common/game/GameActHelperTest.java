@@ -96,6 +96,10 @@ public class GameActHelperTest {
         String version = act.getPackageManager().getPackageInfo(act.getPackageName(), 0).versionName;
         assertEquals(version == null ? "" : version, GameActHelper.getVersionName());
         assertEquals(3, GameActHelper.getSystemLanguage());
+        // A C game's screen is its laid-out GL view, the long side being the height in portrait.
+        android.view.View view = act.getGameGLSurfaceView();
+        assertEquals(Math.min(view.getWidth(), view.getHeight()), GameActHelper.getScreenWidth());
+        assertEquals(Math.max(view.getWidth(), view.getHeight()), GameActHelper.getScreenHeight());
 
         String uuid = GameActHelper.getDeviceMsg(0);
         assertEquals(36, uuid.length());
@@ -157,7 +161,8 @@ public class GameActHelperTest {
         assertTrue(act.isFinishing());
     }
 
-    // J13: a sound effect plays and answers its stream id; a comma list preloads each entry.
+    // J13: the game activity's sound player plays an effect and answers its stream id; a comma
+    // list preloads each entry.
     @Test
     public void soundEffectPlaysAndReturnsAnId() throws Exception {
         File dir = RuntimeEnvironment.getApplication().getFilesDir();
@@ -169,7 +174,6 @@ public class GameActHelperTest {
             }
             paths.add(file.getAbsolutePath());
         }
-        GameActHelper.initGame(act);
         GameActHelper.preloadEffect(paths.get(0) + ",," + paths.get(1));
 
         int streamId = GameActHelper.playEffect(paths.get(1), false);
@@ -178,6 +182,27 @@ public class GameActHelperTest {
 
         GameActHelper.setEffectsVolume(0.5f);
         assertEquals(0.5f, GameActHelper.getEffectsVolume(), 0.001f);
+    }
+
+    // J15: an archive is unzipped into a folder (1 and the folder); a missing one answers 0.
+    @Test
+    public void unzipAnswersTheGame() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getFilesDir();
+        File zip = new File(dir, "level.zip");
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("maps/1.json"));
+            out.write("{}".getBytes());
+            out.closeEntry();
+        }
+        File target = new File(dir, "levels");
+        GameActHelper.unZipPathToPath(zip.getPath(), target.getPath());
+        GameActHelper.unZipPathToPath(new File(dir, "none.zip").getPath(), target.getPath());
+        for (int i = 0; i < 100 && count("unZipPathToPathCallback") < 2; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(UserGameHelperImp.calls().contains("unZipPathToPathCallback(1, " + target.getPath() + ")"));
+        assertEquals(1, count("unZipPathToPathCallback(0"));
+        assertTrue(new File(target, "maps/1.json").isFile());
     }
 
     // J14: short vibrations are raised by level; longer ones are kept.

@@ -3,6 +3,7 @@ package com.common.common.act;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.adv.core.AdsManager;
 import com.common.common.utils.Logger;
 import com.common.route.WelcomeActRoute;
 
@@ -52,10 +53,14 @@ public class WelcomeActHelper {
         return splashTime;
     }
 
-    /** The splash task runs while the timer waits; its result comes back as setBIsInitReady. */
+    /**
+     * The splash task (the ad system's splash) runs while the timer waits; its result comes back
+     * through WelcomeActRoute as setBIsInitReady.
+     */
     public void startSplashTask() {
         splashTaskStarted = true;
         startTimer();
+        AdsManager.getInstance().showSplash(activity);
     }
 
     public boolean isSplashTaskStarted() {

@@ -9,9 +9,9 @@ import router.core.RouteRegistry;
 
 /**
  * The game's entry to the ads, over the ads route (AdsManagerProvider). Without the route every
- * ad call answers "no ad". Rewarded video is served; banner, interstitial, icon, offer wall, draw
- * video and mini game zones have no controller in this build and answer "no ad" too. The
- * remove-ads states are kept in shared preferences.
+ * ad call answers "no ad". Rewarded video, interstitials and the banner are served; icon, offer
+ * wall, draw video and mini game zones have no controller in this build and answer "no ad" too.
+ * The remove-ads states are kept in shared preferences.
  */
 public class AdsManagerHelper {
     private static final String KEY_REMOVE_ADS = "ads_remove_ads";
@@ -137,10 +137,21 @@ public class AdsManagerHelper {
         return false;
     }
 
+    /**
+     * Shows the banner (at the bottom; at the top for position 1) unless ads were removed.
+     */
     public void showBanner(int position, boolean needReFlush) {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null && !isOpenRemoveAds()) {
+            provider.showBanner(position);
+        }
     }
 
     public void hideBanner() {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.hideBanner();
+        }
     }
 
     public void setBannerDstY(int dstY) {
@@ -155,14 +166,20 @@ public class AdsManagerHelper {
     }
 
     public void showInterstitial(String game, String interName, String type) {
+        showInterstitialResult(game, interName, type);
     }
 
+    /**
+     * Shows an interstitial unless ads were removed; false when none was shown.
+     */
     public boolean showInterstitialResult(String game, String interName, String type) {
-        return false;
+        AdsManagerProvider provider = getProvider();
+        return provider != null && !isOpenRemoveAds() && provider.showInterstitial(game);
     }
 
     public boolean interstitialIsReady(String game, String type) {
-        return false;
+        AdsManagerProvider provider = getProvider();
+        return provider != null && provider.isInterstitialReady();
     }
 
     public boolean interstitialIsShow() {
@@ -173,7 +190,7 @@ public class AdsManagerHelper {
     }
 
     public boolean isNoInterstitial() {
-        return true;
+        return !interstitialIsReady("", "0");
     }
 
     public void showIconAds() {

@@ -113,4 +113,16 @@ public class SharedPreferencesUtil {
             sp.edit().putString(key, value).apply();
         }
     }
+
+    public int getIntWithTag(String tag, String key, int def) {
+        SharedPreferences sp = sp(null, tag);
+        return sp == null ? def : sp.getInt(key, def);
+    }
+
+    public void setIntWithTag(String tag, String key, int value) {
+        SharedPreferences sp = sp(null, tag);
+        if (sp != null) {
+            sp.edit().putInt(key, value).apply();
+        }
+    }
 }

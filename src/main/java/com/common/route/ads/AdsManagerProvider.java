@@ -13,4 +13,12 @@ public interface AdsManagerProvider extends RouteProvider {
     boolean isVideoReady();
 
     void showVideo(int type, String scene);
+
+    boolean isInterstitialReady();
+
+    boolean showInterstitial(String scene);
+
+    void showBanner(int position);
+
+    void hideBanner();
 }

@@ -738,7 +738,7 @@ public class GroupWaterfallController extends BaseBidController {
         // requestAdapters. A request starts at once only when the current config had no platforms,
         // the new one has some, and the zone is requesting ads.
         if (isNoPlatConfig(config) && !isNoPlatConfig(newConfig)
-                && DAUAdzManager.getInstance().isRequestAds(config.adzCode)) {
+                && DAUAdzManager.getInstance().isRequestAds(newConfig.adzCode)) {
             requestAdapters();
         }
     }

@@ -1,0 +1,14 @@
+// Stand-in for com.amazon.device.ads.DTBAdNetworkInfo.
+package com.amazon.device.ads;
+
+public class DTBAdNetworkInfo {
+    private final DTBAdNetwork network;
+
+    public DTBAdNetworkInfo(DTBAdNetwork network) {
+        this.network = network;
+    }
+
+    public DTBAdNetwork getNetwork() {
+        return network;
+    }
+}

@@ -1,0 +1,51 @@
+// Stand-in for the Chartboost Mediation (Helium) SDK entry (com.chartboost.heliumsdk.HeliumSdk):
+// starts with an app id and signature, answering on the main thread, and keeps the privacy flags.
+// A test may make loads fail with setFill(false).
+package com.chartboost.heliumsdk;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class HeliumSdk {
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static volatile boolean fill = true;
+    private static volatile boolean started;
+    private static volatile boolean subjectToGDPR;
+    private static volatile boolean userHasGivenConsent;
+
+    public interface HeliumSdkListener {
+        void didInitialize(Error error);
+    }
+
+    /** Test hook: whether loads fill. */
+    public static void setFill(boolean fill) {
+        HeliumSdk.fill = fill;
+    }
+
+    public static boolean isFill() {
+        return fill && started;
+    }
+
+    public static void start(Context context, final String appId, final String appSignature, Object options, final HeliumSdkListener listener) {
+        HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                Error error = appId == null || appId.isEmpty() || appSignature == null || appSignature.isEmpty()
+                        ? new Error("no app id or signature") : null;
+                started = error == null;
+                if (listener != null) {
+                    listener.didInitialize(error);
+                }
+            }
+        });
+    }
+
+    public static void setSubjectToGDPR(boolean subject) {
+        subjectToGDPR = subject;
+    }
+
+    public static void setUserHasGivenConsent(boolean consent) {
+        userHasGivenConsent = consent;
+    }
+}

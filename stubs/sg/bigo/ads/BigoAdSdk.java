@@ -1,0 +1,42 @@
+// Stand-in for the Bigo Ads SDK entry (sg.bigo.ads.BigoAdSdk): starts with an app id, answering on
+// the main thread. A test may make loads fail with setFill(false).
+package sg.bigo.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class BigoAdSdk {
+    public static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static volatile boolean initialized;
+    private static volatile boolean fill = true;
+
+    public interface InitListener {
+        void onInitialized();
+    }
+
+    /** Test hook: whether loads fill. */
+    public static void setFill(boolean fill) {
+        BigoAdSdk.fill = fill;
+    }
+
+    public static boolean isFill() {
+        return fill && initialized;
+    }
+
+    public static void initialize(Context context, final String appId, final InitListener listener) {
+        HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                if (appId != null && !appId.isEmpty()) {
+                    initialized = true;
+                    listener.onInitialized();
+                }
+            }
+        });
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}

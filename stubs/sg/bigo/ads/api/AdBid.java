@@ -1,0 +1,23 @@
+// Stand-in for sg.bigo.ads.api.AdBid: the price (CPM) of a bidding ad and the win/loss notice.
+package sg.bigo.ads.api;
+
+public class AdBid {
+    private final double price;
+    private volatile Boolean won;
+
+    AdBid(double price) {
+        this.price = price;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public void notifyWin(double secondPrice, String secondBidder) {
+        won = true;
+    }
+
+    public void notifyLoss(double firstPrice, String firstBidder, int lossReason) {
+        won = false;
+    }
+}
