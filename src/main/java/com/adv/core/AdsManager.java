@@ -294,6 +294,12 @@ public class AdsManager {
         }
     }
 
+    public void showIconAds() {
+        if (manager != null) {
+            manager.showIconAds();
+        }
+    }
+
     private void log(String msg) {
         DAULogger.LogDByDebug("AdsManager " + msg);
     }

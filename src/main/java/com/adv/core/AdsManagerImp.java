@@ -43,4 +43,9 @@ public class AdsManagerImp implements AdsManagerProvider {
     public void hideBanner() {
         AdsManager.getInstance().hideBanner();
     }
+
+    @Override
+    public void showIconAds() {
+        AdsManager.getInstance().showIconAds();
+    }
 }

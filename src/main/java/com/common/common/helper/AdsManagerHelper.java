@@ -9,7 +9,7 @@ import router.core.RouteRegistry;
 
 /**
  * The game's entry to the ads, over the ads route (AdsManagerProvider). Without the route every
- * ad call answers "no ad". Rewarded video, interstitials and the banner are served; icon, offer
+ * ad call answers "no ad". Rewarded video, interstitials, the banner and the icon are served; offer
  * wall, draw video and mini game zones have no controller in this build and answer "no ad" too.
  * The remove-ads states are kept in shared preferences.
  */
@@ -193,7 +193,14 @@ public class AdsManagerHelper {
         return !interstitialIsReady("", "0");
     }
 
+    /**
+     * Shows the icon ad (the ICON zone) unless ads were removed.
+     */
     public void showIconAds() {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null && !isOpenRemoveAds()) {
+            provider.showIconAds();
+        }
     }
 
     public void showMiniGame() {

@@ -21,4 +21,6 @@ public interface AdsManagerProvider extends RouteProvider {
     void showBanner(int position);
 
     void hideBanner();
+
+    void showIconAds();
 }

@@ -160,7 +160,9 @@ public abstract class AdController {
             Class<?> cls = (Class<?>) item;
             for (String name : fieldNames) {
                 try {
-                    Field field = cls.getField(name);
+                    // Only the class's own id counts: the adapter bases carry ADPLAT_ID 0, which
+                    // would match every adapter with no id of its own (the C2S-only ones).
+                    Field field = cls.getDeclaredField(name);
                     if (field.getInt(null) == platId) {
                         return cls;
                     }
