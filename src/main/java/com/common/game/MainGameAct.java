@@ -90,10 +90,6 @@ public class MainGameAct extends Activity implements GameActTemplate {
         return this;
     }
 
-    public FrameLayout getRootView() {
-        return rootView;
-    }
-
     public GLSurfaceView getGameGLSurfaceView() {
         return gameGLSurfaceView;
     }

@@ -26,7 +26,6 @@ public class WelcomeActHelper {
     };
     private WelcomeActRoute.WelcomeActCompleteInterface welcomeActCallback;
     private long splashTime = DEFAULT_SPLASH_TIME;
-    private boolean splashTaskStarted;
 
     public WelcomeActHelper(MainActivity activity) {
         this.activity = activity;
@@ -49,22 +48,13 @@ public class WelcomeActHelper {
         this.splashTime = splashTime;
     }
 
-    public long getSplashTime() {
-        return splashTime;
-    }
-
     /**
      * The splash task (the ad system's splash) runs while the timer waits; its result comes back
      * through WelcomeActRoute as setBIsInitReady.
      */
     public void startSplashTask() {
-        splashTaskStarted = true;
         startTimer();
         AdsManager.getInstance().showSplash(activity);
-    }
-
-    public boolean isSplashTaskStarted() {
-        return splashTaskStarted;
     }
 
     void notifyComplete() {
