@@ -43,10 +43,6 @@ public abstract class Request<T> {
         return this;
     }
 
-    public Object getTag() {
-        return tag;
-    }
-
     public final Request<?> setShouldCache(boolean shouldCache) {
         this.shouldCache = shouldCache;
         return this;

@@ -13,7 +13,6 @@ public class AppLovinSdk {
     private final AppLovinSdkSettings settings;
     private final AppLovinAdService adService = new AppLovinAdService();
     private String mediationProvider;
-    private volatile boolean initialized;
 
     public interface SdkInitializationListener {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
@@ -47,16 +46,11 @@ public class AppLovinSdk {
         HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                initialized = true;
                 if (listener != null) {
                     listener.onSdkInitialized(new AppLovinSdkConfiguration(settings.isMuted()));
                 }
             }
         });
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 
     public AppLovinAdService getAdService() {

@@ -2,13 +2,6 @@
 package com.applovin.sdk;
 
 public class AppLovinSdkConfiguration {
-    private final boolean muted;
-
     AppLovinSdkConfiguration(boolean muted) {
-        this.muted = muted;
-    }
-
-    public boolean isMuted() {
-        return muted;
     }
 }

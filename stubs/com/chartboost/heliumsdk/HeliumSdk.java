@@ -18,11 +18,6 @@ public class HeliumSdk {
         void didInitialize(Error error);
     }
 
-    /** Test hook: whether loads fill. */
-    public static void setFill(boolean fill) {
-        HeliumSdk.fill = fill;
-    }
-
     public static boolean isFill() {
         return fill && started;
     }

@@ -14,11 +14,6 @@ public class Chartboost {
     private static volatile boolean started;
     private static volatile boolean fill = true;
 
-    /** Test hook: whether loads fill. */
-    public static void setFill(boolean fill) {
-        Chartboost.fill = fill;
-    }
-
     public static boolean isFill() {
         return fill;
     }

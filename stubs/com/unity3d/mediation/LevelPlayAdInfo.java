@@ -14,10 +14,6 @@ public class LevelPlayAdInfo {
         this.revenue = revenue;
     }
 
-    public String getAdUnitId() {
-        return adUnitId;
-    }
-
     public String getAdFormat() {
         return adFormat;
     }

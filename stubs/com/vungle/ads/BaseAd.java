@@ -14,10 +14,6 @@ public abstract class BaseAd {
         this.placementId = placementId;
     }
 
-    public String getPlacementId() {
-        return placementId;
-    }
-
     public String getCreativeId() {
         return creativeId;
     }

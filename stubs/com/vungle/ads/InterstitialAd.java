@@ -11,11 +11,6 @@ public class InterstitialAd extends BaseAd {
     private InterstitialAdListener adListener;
     private boolean playable;
 
-    /** Test hook: whether loads fill. */
-    public static void setFill(boolean fill) {
-        InterstitialAd.fill = fill;
-    }
-
     public InterstitialAd(Context context, String placementId, AdConfig adConfig) {
         super(context, placementId, adConfig);
     }

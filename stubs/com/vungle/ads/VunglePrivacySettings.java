@@ -13,12 +13,4 @@ public class VunglePrivacySettings {
     public static void setCOPPAStatus(boolean isUserCoppa) {
         coppa = isUserCoppa;
     }
-
-    public static Boolean getGDPRStatus() {
-        return gdprConsent;
-    }
-
-    public static Boolean getCOPPAStatus() {
-        return coppa;
-    }
 }

@@ -15,11 +15,6 @@ public class BigoAdSdk {
         void onInitialized();
     }
 
-    /** Test hook: whether loads fill. */
-    public static void setFill(boolean fill) {
-        BigoAdSdk.fill = fill;
-    }
-
     public static boolean isFill() {
         return fill && initialized;
     }
@@ -34,9 +29,5 @@ public class BigoAdSdk {
                 }
             }
         });
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 }

@@ -16,11 +16,6 @@ public class DTBAdRequest {
     public DTBAdRequest(Context context, DTBAdNetworkInfo networkInfo) {
     }
 
-    /** Test hook: whether bids fill. */
-    public static void setFill(boolean fill) {
-        DTBAdRequest.fill = fill;
-    }
-
     static boolean isFill() {
         return fill && AdRegistration.isInitialized();
     }

@@ -156,14 +156,6 @@ public class AdsManager {
     }
 
     /**
-     * The last ecpm of the zone type, 0 when none.
-     */
-    public double getEcpm(int adzType) {
-        Double price = ecpms.get(adzType);
-        return price == null ? 0 : price;
-    }
-
-    /**
      * Starts the ad system once, from the game's first scene: the context is the game's activity.
      */
     public synchronized void initInGameFirstSceneLoadEnd(Context context) {

@@ -11,10 +11,6 @@ public class PriceFilterConfig {
     private double maxPrice;
     private List<String> invalidPrice = new ArrayList<>();
 
-    public double getRate() {
-        return rate;
-    }
-
     public void setRate(double rate) {
         this.rate = rate;
     }

@@ -10,10 +10,6 @@ public class AdRequest {
         this.contentUrl = contentUrl;
     }
 
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
     public static class Builder {
         private String contentUrl;
 

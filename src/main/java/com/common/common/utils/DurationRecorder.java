@@ -15,10 +15,6 @@ public class DurationRecorder {
         return instance;
     }
 
-    public synchronized void record(String name, long ms) {
-        durations.put(name, ms);
-    }
-
     public synchronized Long getDuration(String name) {
         return durations.get(name);
     }

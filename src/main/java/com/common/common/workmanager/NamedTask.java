@@ -10,10 +10,6 @@ public abstract class NamedTask implements Runnable {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
-
     protected abstract void execute();
 
     @Override

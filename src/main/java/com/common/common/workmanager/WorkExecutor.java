@@ -79,16 +79,6 @@ public class WorkExecutor {
         return createScheduledExecutor(name);
     }
 
-    public static void runInitTasks() {
-        initTime = System.currentTimeMillis();
-        log("init tasks run");
-    }
-
-    public static void runStartTasks() {
-        startTime = System.currentTimeMillis();
-        log("start tasks run");
-    }
-
     public static void scheduleOneTimeWork() {
         if (sampled) {
             monitor().schedule(new Runnable() {
