@@ -82,10 +82,10 @@ public class C2dxSound {
     }
 
     /**
-     * Plays the effect and returns its stream id (0 when it could not be played). pan runs from
-     * -1 (left only) to 1 (right only); pitch is the playback rate, 0.5 to 2.
+     * Plays the effect and returns its stream id (0 when it could not be played). pitch is the
+     * playback rate, 0.5 to 2; pan runs from -1 (left only) to 1 (right only); volume 0 to 1.
      */
-    public int playEffect(String path, boolean loop, float volume, float pitch, float pan) {
+    public int playEffect(String path, boolean loop, float pitch, float pan, float volume) {
         int soundId = preloadEffect(path);
         if (soundId == 0) {
             return 0;

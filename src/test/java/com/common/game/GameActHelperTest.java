@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.media.SoundPool;
 import android.os.Looper;
 
 import com.common.common.UserApp;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVibrator;
@@ -121,6 +123,13 @@ public class GameActHelperTest {
         assertEquals("42", UserApp.getGameId());
     }
 
+    // The language code tells the locale's country apart: Chinese of China, not of elsewhere.
+    @Test
+    @Config(qualifiers = "zh-rCN")
+    public void systemLanguageCarriesTheCountry() {
+        assertEquals(1, GameActHelper.getSystemLanguage());
+    }
+
     // The country lookup answers every request, also when the answer comes at once.
     @Test
     public void onlineCountryCodeAnswersEachRequest() {
@@ -178,6 +187,13 @@ public class GameActHelperTest {
 
         int streamId = GameActHelper.playEffect(paths.get(1), false);
         assertNotEquals(0, streamId);
+        // Played centred at full volume and normal rate.
+        java.lang.reflect.Field sound = GameActHelper.class.getDeclaredField("sC2dSound");
+        java.lang.reflect.Field pool = C2dxSound.class.getDeclaredField("mSoundPool");
+        sound.setAccessible(true);
+        pool.setAccessible(true);
+        ShadowSoundPool.Playback played = shadowOf((SoundPool) pool.get(sound.get(null))).getPathPlaybacks(paths.get(1)).get(0);
+        assertEquals("1.0 1.0 1.0", played.leftVolume + " " + played.rightVolume + " " + played.rate);
         GameActHelper.stopEffect(streamId);
 
         GameActHelper.setEffectsVolume(0.5f);

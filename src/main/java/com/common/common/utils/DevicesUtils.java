@@ -176,8 +176,10 @@ public class DevicesUtils {
         return locale(context).getCountry();
     }
 
+    /** The system language with its country, such as "zh_CN"; the language alone without one. */
     public static String getSysLanguage(Context context) {
-        return locale(context).getLanguage();
+        Locale locale = locale(context);
+        return locale.getLanguage() + (locale.getCountry().isEmpty() ? "" : "_" + locale.getCountry());
     }
 
     /** The SIM's (else the network's) country in upper case; the locale's when there is none. */
