@@ -8,6 +8,7 @@ package billing;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.TreeSet;
 
 public class BillingService {
     public static final int OK = 0;
@@ -26,6 +27,11 @@ public class BillingService {
         } else {
             owned.remove(productId);
         }
+    }
+
+    /** The products the store lists as bought for this account. */
+    public static synchronized Set<String> ownedProducts() {
+        return new TreeSet<>(owned);
     }
 
     public static void purchase(String productId, PurchaseListener listener) {

@@ -8,8 +8,8 @@ import billing.BillingService;
 /**
  * The game's payment entry over the store's billing service: a completed purchase reaches the game
  * as platSucceedCallback(store order id, the game's order id), any other answer as
- * payFailedCallback with the service's code. Nothing is restorable and no order is pending on the
- * pay server. The pay status the game sets is kept.
+ * payFailedCallback with the service's code. A restore answers the products the service lists as
+ * owned; no order is pending on the pay server. The pay status the game sets is kept.
  */
 public class PayManagerTemplate {
     private static final String TAG = "COM-PayManagerTemplate";
@@ -82,12 +82,18 @@ public class PayManagerTemplate {
         return "";
     }
 
+    /** The product id when the service lists it as owned, else "". */
     public static String restoreProductStatic(String productID) {
-        return "";
+        return BillingService.ownedProducts().contains(productID) ? productID : "";
     }
 
+    /** Answers startRestoreStaticCallback with a {"productId"} entry per owned product. */
     public static void startRestoreStatic() {
-        Logger.LogD(TAG, "startRestore: nothing owned");
+        java.util.List<java.util.Map<String, String>> list = new java.util.ArrayList<>();
+        for (String productId : BillingService.ownedProducts()) {
+            list.add(java.util.Collections.singletonMap("productId", productId));
+        }
+        UserGameHelperRoute.getInstance().startRestoreStaticCallback(list);
     }
 
     public static boolean isNeedResotreStatic() {

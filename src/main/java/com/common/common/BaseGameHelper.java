@@ -58,12 +58,12 @@ public class BaseGameHelper {
     }
 
     public static void onNewEvent(String eventId) {
-        ProcessManager.onEvent(eventId, new HashMap<String, Object>());
+        onNewEvent(eventId, new HashMap<String, Object>());
     }
 
     /** An event whose parameters come as a JSON object text (empty or broken text: none). */
     public static void onNewEvent(String eventId, String json) {
-        ProcessManager.onEvent(eventId, jsonToMap(json));
+        onNewEvent(eventId, new HashMap<String, Object>(jsonToMap(json)));
     }
 
     public static void onNewEvent(String eventId, Map<String, ?> params, int[] targets) {

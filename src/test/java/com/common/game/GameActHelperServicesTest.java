@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.common.ad.PayManagerTemplate;
@@ -14,6 +16,7 @@ import com.common.common.utils.ProcessManager;
 import com.common.game.utils.GameServer;
 import com.common.route.UserGameHelperImp;
 import com.common.route.statistic.firebase.FirebaseProvider;
+import com.sdk.common.Constant;
 
 import org.junit.After;
 import org.junit.Before;
@@ -145,6 +148,11 @@ public class GameActHelperServicesTest {
         GameActHelper.buyProductStatic("vip", "game-order-1");
         String call = await("platSucceedCallback");
         assertTrue(call, call.matches("platSucceedCallback\\(ORDER\\.\\d+, game-order-1\\)"));
+        // A restore answers what the store owns, and only that.
+        GameActHelper.startRestoreStatic();
+        assertEquals("startRestoreStaticCallback([{productId=vip}])", await("startRestoreStaticCallback"));
+        assertEquals("vip", GameActHelper.restoreProductStatic("vip"));
+        assertEquals("", GameActHelper.restoreProductStatic("gems_100"));
         BillingService.setOwned("vip", false);
     }
 
@@ -182,6 +190,10 @@ public class GameActHelperServicesTest {
         assertTrue(logged("FA", "name=level_up"));
         GameActHelper.onNewEventToFirebase("win", "{\"stage\":2}");
         assertTrue(logged("FA", "name=win, params={stage=2}"));
+        // A timed event carries its duration.
+        GameActHelper.onNewEventDurationStart("stage");
+        GameActHelper.onNewEvent("stage", "{\"lvl\":1}");
+        assertTrue(logged("FA", "duration_ms="));
         GameActHelper.onNewEventToAppsFlyer("buy", "{\"price\":1.5}");
         assertTrue(logged("AppsFlyer", "logEvent buy {price=1.5}"));
         // Properties that are not a JSON object send nothing.
@@ -212,6 +224,10 @@ public class GameActHelperServicesTest {
         GameActHelper.checkCertificationed();
         assertEquals("checkCertificationedCallback(0)", await("checkCertificationedCallback"));
         assertEquals("", GameActHelper.getShiLingTiShiStatic());
+        // The hint names the game's own age rating.
+        Constant.UnderAgeLimitLevel = 12;
+        assertTrue(GameActHelper.getShiLingTiShiStatic().contains("aged 12 and above"));
+        Constant.UnderAgeLimitLevel = 0;
     }
 
     // J10: a share starts the share screen with the text and link, and the game hears 0.
@@ -234,6 +250,15 @@ public class GameActHelperServicesTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://news.example/page", view.getDataString());
         assertFalse(GameActHelper.gotoAppStore("com.store.app", "com.common.common"));
+        // With no app named, the store opens this app's page.
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("market");
+        ComponentName store = new ComponentName("com.store.app", "Store");
+        shadowOf(act.getPackageManager()).addActivityIfNotPresent(store);
+        shadowOf(act.getPackageManager()).addIntentFilterForActivity(store, filter);
+        GameActHelper.gotoAppStore("com.store.app");
+        assertEquals("market://details?id=" + act.getPackageName(), shadowOf(act).getNextStartedActivity().getDataString());
     }
 
     // J11: feedback opens a mail to the team carrying the game's info.
