@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 
 import com.common.common.UserAppHelper;
+import com.common.common.utils.FileUtils;
 import com.common.route.other.GoogleAssetDownloadCallBack;
 
 import java.io.File;
@@ -55,13 +56,8 @@ public class GoogleAssetLoader {
             }
             return;
         }
-        byte[] buffer = new byte[8192];
         try (InputStream in = assets.open(path); OutputStream out = new FileOutputStream(target)) {
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-                done[0] += n;
-            }
+            done[0] += FileUtils.copy(in, out);
         }
         callBack.downloadScheduleCallBack(name, done[0], total);
     }
@@ -93,13 +89,7 @@ public class GoogleAssetLoader {
                 return 0;
             }
             try (InputStream in = assets.open(path)) {
-                long size = 0;
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    size += n;
-                }
-                return size;
+                return FileUtils.copy(in, null);
             }
         }
         long size = 0;

@@ -3,9 +3,9 @@
 // Point the senders at it with System.setProperty(DAUAdzReport.KEY_REPORT_URL, server.url()).
 package server;
 
+import com.common.common.utils.FileUtils;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -33,14 +33,9 @@ public class AdReportServer {
     }
 
     private void keep(List<String> list, InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
+        String text = new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
         synchronized (list) {
-            list.add(out.toString(StandardCharsets.UTF_8.name()));
+            list.add(text);
         }
     }
 

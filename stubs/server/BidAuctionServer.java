@@ -6,14 +6,13 @@
 // Point the SDK at it with the system property RemoteAction.KEY_BID_URL = url().
 package server;
 
+import com.common.common.utils.FileUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -30,7 +29,7 @@ public class BidAuctionServer {
 
     public BidAuctionServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/auction", exchange -> answer(exchange, auction(read(exchange.getRequestBody()))));
+        server.createContext("/auction", exchange -> answer(exchange, auction(new String(FileUtils.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8))));
         server.createContext("/win", this::keepPing);
         server.createContext("/loss", this::keepPing);
         server.start();
@@ -69,16 +68,6 @@ public class BidAuctionServer {
         }
         exchange.sendResponseHeaders(200, -1);
         exchange.close();
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        return out.toString(StandardCharsets.UTF_8.name());
     }
 
     private static void answer(HttpExchange exchange, String body) throws IOException {

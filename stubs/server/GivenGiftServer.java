@@ -5,6 +5,7 @@
 // "pay.server.url" = "http://127.0.0.1:<port>".
 package server;
 
+import com.common.common.utils.FileUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -13,10 +14,8 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -49,7 +48,7 @@ public class GivenGiftServer {
     private synchronized void handle(HttpExchange ex, boolean report) throws IOException {
         JsonObject answer = new JsonObject();
         try {
-            JsonObject request = JsonParser.parseString(read(ex.getRequestBody())).getAsJsonObject();
+            JsonObject request = JsonParser.parseString(new String(FileUtils.readAll(ex.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
             String deviceId = request.get("deviceId").getAsString();
             JsonObject all = giftsFile.exists()
                     ? JsonParser.parseString(new String(Files.readAllBytes(giftsFile.toPath()), StandardCharsets.UTF_8)).getAsJsonObject()
@@ -85,21 +84,5 @@ public class GivenGiftServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            bos.write(buf, 0, n);
-        }
-        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    /** Runs standalone: GivenGiftServer <gifts.json> <port>. */
-    public static void main(String[] args) throws IOException {
-        int port = new GivenGiftServer(new File(args[0])).start(Integer.parseInt(args[1]));
-        System.out.println("given-gift server on 127.0.0.1:" + port);
     }
 }

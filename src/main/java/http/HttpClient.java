@@ -4,10 +4,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.common.common.givengift.net.NetCallback;
+import com.common.common.utils.FileUtils;
 import com.common.common.utils.Logger;
 import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Type;
@@ -56,7 +56,7 @@ public class HttpClient {
                     int status = conn.getResponseCode();
                     code = String.valueOf(status);
                     InputStream in = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-                    String body = in == null ? "" : readAll(in);
+                    String body = new String(FileUtils.readAll(in), StandardCharsets.UTF_8);
                     conn.disconnect();
                     Logger.LogD(TAG, url + " -> " + status + " " + body);
                     if (status == HttpURLConnection.HTTP_OK) {
@@ -101,16 +101,5 @@ public class HttpClient {
         int hostStart = url.indexOf("://");
         int pathStart = hostStart < 0 ? -1 : url.indexOf('/', hostStart + 3);
         return base + (pathStart < 0 ? "" : url.substring(pathStart));
-    }
-
-    private static String readAll(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            bos.write(buf, 0, n);
-        }
-        in.close();
-        return new String(bos.toByteArray(), StandardCharsets.UTF_8);
     }
 }

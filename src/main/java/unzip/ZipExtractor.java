@@ -1,5 +1,6 @@
 package unzip;
 
+import com.common.common.utils.FileUtils;
 import com.common.common.zipfile.UnZipException;
 
 import java.io.BufferedOutputStream;
@@ -18,7 +19,6 @@ import java.util.zip.ZipFile;
 public class ZipExtractor {
 
     public static void unzip(String zipPath, String outputDir) throws UnZipException {
-        byte[] buffer = new byte[8 * 1024];
         try (ZipFile zip = new ZipFile(zipPath)) {
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
@@ -34,10 +34,7 @@ public class ZipExtractor {
                 }
                 try (InputStream in = zip.getInputStream(entry);
                      OutputStream out = new BufferedOutputStream(new FileOutputStream(target))) {
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
+                    FileUtils.copy(in, out);
                 }
             }
         } catch (IOException e) {

@@ -11,7 +11,8 @@ import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
 
-import java.io.ByteArrayOutputStream;
+import com.common.common.utils.FileUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -103,7 +104,7 @@ public class RequestQueue {
                 }
                 int code = connection.getResponseCode();
                 boolean ok = code >= 200 && code < 300;
-                byte[] data = readAll(ok ? connection.getInputStream() : connection.getErrorStream());
+                byte[] data = FileUtils.readAll(ok ? connection.getInputStream() : connection.getErrorStream());
                 String charset = charsetOf(connection.getContentType());
                 int duration = (int) (System.currentTimeMillis() - startTime);
                 if (ok) {
@@ -159,21 +160,5 @@ public class RequestQueue {
             }
         }
         return "UTF-8";
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        if (in != null) {
-            try {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-            } finally {
-                in.close();
-            }
-        }
-        return out.toByteArray();
     }
 }

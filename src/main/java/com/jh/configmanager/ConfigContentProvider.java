@@ -2,9 +2,9 @@ package com.jh.configmanager;
 
 import android.content.Context;
 
+import com.common.common.utils.FileUtils;
 import com.jh.utils.DAULogger;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -30,13 +30,7 @@ public class ConfigContentProvider {
      */
     public String getConfigContant(Context context) {
         try (InputStream in = context.getAssets().open(CONFIG_ASSET)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(FileUtils.readAll(in), "UTF-8");
         } catch (Exception e) {
             DAULogger.LogDForConfig("no ad config " + e.getMessage());
             return "";

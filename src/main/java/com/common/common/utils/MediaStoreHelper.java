@@ -54,11 +54,7 @@ public class MediaStoreHelper {
             if (out == null) {
                 return false;
             }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            FileUtils.copy(in, out);
             return true;
         } catch (Exception e) {
             resolver.delete(uri, null, null);

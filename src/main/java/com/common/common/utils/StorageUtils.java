@@ -61,11 +61,7 @@ public class StorageUtils {
         File copy = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(copy)) {
-            byte[] buf = new byte[8 * 1024];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
+            FileUtils.copy(in, out);
             return copy.getAbsolutePath();
         } catch (Exception e) {
             Logger.LogD("StorageUtils", "copy uri failed: " + e.getMessage());

@@ -11,14 +11,13 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.common.common.utils.FileUtils;
 import com.self.api.config.ApiSdk;
 import com.self.api.utils.AdvDelegate;
 import com.self.api.utils.ApiLogger;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -90,7 +89,7 @@ abstract class ApiAdView extends FrameLayout {
                     conn.setReadTimeout(10000);
                     int code = conn.getResponseCode();
                     if (code == HttpURLConnection.HTTP_OK) {
-                        result = new JSONObject(read(conn.getInputStream()));
+                        result = new JSONObject(new String(FileUtils.readAll(conn.getInputStream()), "UTF-8"));
                     } else {
                         error = "no fill " + code;
                     }
@@ -188,16 +187,5 @@ abstract class ApiAdView extends FrameLayout {
         loaded = false;
         ad = null;
         detach();
-    }
-
-    private static String read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) != -1) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toString("UTF-8");
     }
 }
