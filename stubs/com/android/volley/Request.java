@@ -17,7 +17,6 @@ public abstract class Request<T> {
     private final Response.ErrorListener errorListener;
     private final String requestUUID = UUID.randomUUID().toString();
     private Object tag;
-    private boolean shouldCache = true;
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, 1f);
 
     public Request(int method, String url, Response.ErrorListener listener) {
@@ -43,13 +42,9 @@ public abstract class Request<T> {
         return this;
     }
 
+    /** There is no cache here: every request goes to the network. */
     public final Request<?> setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
         return this;
-    }
-
-    public final boolean shouldCache() {
-        return shouldCache;
     }
 
     public Request<?> setRetryPolicy(DefaultRetryPolicy retryPolicy) {

@@ -1,16 +1,11 @@
-// Stand-in for com.applovin.sdk.AppLovinPrivacySettings: keeps the user's consent.
+// Stand-in for com.applovin.sdk.AppLovinPrivacySettings: takes the user's consent, which no
+// stand-in reads back.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public class AppLovinPrivacySettings {
-    private static volatile boolean hasUserConsent;
 
     public static void setHasUserConsent(boolean consent, Context context) {
-        hasUserConsent = consent;
-    }
-
-    public static boolean hasUserConsent(Context context) {
-        return hasUserConsent;
     }
 }

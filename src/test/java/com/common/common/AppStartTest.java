@@ -37,8 +37,9 @@ public class AppStartTest {
         assertSame(app, UserAppHelper.getApplication());
 
         MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
-        System.out.println("welcome screen: " + describe(welcome.getWindow().getDecorView()));
-        assertEquals("Game SDK", welcome.getWelcomeView().getText().toString());
+        String screen = describe(welcome.getWindow().getDecorView());
+        System.out.println("welcome screen: " + screen);
+        assertTrue(screen, screen.contains("TextView\"Game SDK\""));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeActHelper.DEFAULT_SPLASH_TIME));
         Intent next = shadowOf(welcome).getNextStartedActivity();

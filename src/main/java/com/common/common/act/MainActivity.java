@@ -19,14 +19,12 @@ public class MainActivity extends Activity {
     private static final String TAG = "COM-MainActivity";
 
     private WelcomeActHelper welcomeActHelper;
-    private TextView welcomeView;
-    private int bIsInitReady;
     private boolean gameStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        welcomeView = new TextView(this);
+        TextView welcomeView = new TextView(this);
         welcomeView.setGravity(Gravity.CENTER);
         welcomeView.setBackgroundColor(Color.WHITE);
         welcomeView.setTextColor(Color.BLACK);
@@ -48,10 +46,6 @@ public class MainActivity extends Activity {
         return welcomeActHelper;
     }
 
-    public TextView getWelcomeView() {
-        return welcomeView;
-    }
-
     /** Start-up is done: the splash task runs, and the game follows when it ends or times out. */
     public void initSuccess() {
         Logger.LogD(TAG, "initSuccess");
@@ -66,14 +60,9 @@ public class MainActivity extends Activity {
     /** The splash task's result: 1 done, -1 failed; either way the welcome screen moves on. */
     public void setBIsInitReady(int ready) {
         Logger.LogD(TAG, "setBIsInitReady " + ready);
-        bIsInitReady = ready;
         if (ready != 0) {
             startGame();
         }
-    }
-
-    public int getBIsInitReady() {
-        return bIsInitReady;
     }
 
     void startGame() {
