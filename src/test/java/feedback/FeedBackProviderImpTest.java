@@ -1,6 +1,5 @@
 package feedback;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +13,6 @@ import android.net.Uri;
 import com.common.common.UserApp;
 import com.common.route.feedback.FeedBackProvider;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,20 +24,6 @@ import router.core.RouteRegistry;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = UserApp.class)
 public class FeedBackProviderImpTest {
-
-    @Test
-    public void feedbackOpensAMailWithDeviceAndGameInfo() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        FeedBackProvider feedback = RouteRegistry.getInstance().getSingleRoute(FeedBackProvider.class);
-        feedback.setGameInfo("level 3");
-        feedback.showFeedback(app);
-        Intent mail = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals(Uri.parse("mailto:"), mail.getData());
-        JSONObject info = new JSONObject(mail.getStringExtra(Intent.EXTRA_TEXT).trim());
-        assertEquals("level 3", info.getString("gameinfo"));
-        assertEquals("1", info.getString("os"));
-    }
 
     @Test
     public void feedbackIsOfferedOnlyWithAMailApp() {

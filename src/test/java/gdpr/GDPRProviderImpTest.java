@@ -46,21 +46,6 @@ public class GDPRProviderImpTest {
     }
 
     @Test
-    public void userInEeaWhoAgreesGetsPersonalAds() {
-        System.setProperty("ump.geography", "EEA");
-        launch();
-
-        assertEquals("[-1,1]", completed.toString());
-        assertEquals(3, GdprHelper.getGdprStateCode(activity));
-        assertTrue(GdprHelper.isLocationInEeaOrUnknown());
-        assertTrue(GdprHelper.isGdprEngagementSatisfied());
-        assertTrue(GdprHelper.canCollectDataInEea(activity));
-        assertTrue(GdprHelper.isAllowPersonalAds(activity));
-        assertTrue(SharedPreferencesUtil.getInstance().getBoolean(AdsCommonHelper.KEY_LOCATION_EEA, false));
-        assertTrue(PrivacyHelper.canRecall());
-    }
-
-    @Test
     public void userInEeaWhoRefusesGetsNoPersonalAdsAndCanChangeItInApp() {
         System.setProperty("ump.geography", "EEA");
         System.setProperty("ump.consent", "0");
@@ -76,6 +61,11 @@ public class GDPRProviderImpTest {
 
         assertEquals("[-1,1, 5,1]", completed.toString());
         assertTrue(GdprHelper.isAllowPersonalAds(activity));
+        assertTrue(GdprHelper.canCollectDataInEea(activity));
+        assertEquals(3, GdprHelper.getGdprStateCode(activity));
+        assertTrue(GdprHelper.isLocationInEeaOrUnknown());
+        assertTrue(SharedPreferencesUtil.getInstance().getBoolean(AdsCommonHelper.KEY_LOCATION_EEA, false));
+        assertTrue(PrivacyHelper.canRecall());
     }
 
     @Test

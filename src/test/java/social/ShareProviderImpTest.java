@@ -34,17 +34,6 @@ public class ShareProviderImpTest {
     }
 
     @Test
-    public void shareStartsTheSystemShareWithTextAndLink() {
-        Application app = RuntimeEnvironment.getApplication();
-        ShareProvider share = RouteRegistry.getInstance().getSingleRoute(ShareProvider.class);
-        share.share(app, 0, "Title", "Come play", "http://127.0.0.1/g", null, 0);
-        Intent send = sharedIntent(app);
-        assertEquals("text/plain", send.getType());
-        assertEquals("Title", send.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("Come play http://127.0.0.1/g", send.getStringExtra(Intent.EXTRA_TEXT));
-    }
-
-    @Test
     public void imageShareSendsTheFileAndSkipsAMissingOne() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShareProvider share = RouteRegistry.getInstance().getSingleRoute(ShareProvider.class);

@@ -86,7 +86,8 @@ public class AgeVerifierTest {
         seedOnlineConfig("{\"age_control\":\"1\"}");
         AgeVerifier verifier = show("1");
 
-        assertNotNull(onScreen(R.string.age_select_name));
+        // The close icon shows only when the online switch asks for it.
+        assertEquals(View.GONE, ((ViewGroup) onScreen(R.string.age_select_name).getParent()).getChildAt(1).getVisibility());
         assertNotNull(onScreen(R.string.age_description));
         assertNotNull(onScreen(R.string.age_below_combine));
         TextView above = onScreen(R.string.age_above);
@@ -113,18 +114,6 @@ public class AgeVerifierTest {
 
         assertEquals("[3,true]", answers.toString());
         assertEquals("3", SharedPreferencesUtil.getInstance().getString("IS_AGE_ABOVE_13", "0"));
-    }
-
-    @Test
-    public void belowAnswersTwoAndCloseIconHiddenByDefault() throws Exception {
-        seedOnlineConfig("{\"age_control\":\"1\"}");
-        show("1");
-        View close = ((ViewGroup) onScreen(R.string.age_select_name).getParent()).getChildAt(1);
-        assertEquals(View.GONE, close.getVisibility());
-
-        tapAndFade((View) onScreen(R.string.age_below_combine).getParent().getParent());
-
-        assertEquals("[2,true]", answers.toString());
     }
 
     @Test

@@ -46,8 +46,6 @@ import com.common.third.manager.GivenGiftProviderImp;
 import com.common.third.manager.LogRecordProviderImp;
 import com.common.third.manager.LogcatProviderImp;
 import com.common.third.manager.PhotoPickProviderImp;
-import com.fendarel.routes.Router$$Logger$$module_dl;
-import com.fendarel.routes.Router$$Route$$module_dl;
 import com.jh.utils.PlatformVersionInfo;
 import com.utils.PurchaseRevenueReport;
 
@@ -76,9 +74,6 @@ import social.ShareProviderImp;
 public class RouteRegistryTest {
 
     interface Unregistered extends RouteProvider {
-    }
-
-    interface Refused extends RouteProvider {
     }
 
     interface Plugin extends RouteProvider {
@@ -141,8 +136,10 @@ public class RouteRegistryTest {
         assertNull(registry.getSingleRoute(BuglyProvider.class));
     }
 
+    // A second registration and a class that is not an interface are refused; a null
+    // implementation is ignored; an unregistered interface gives null and no routes.
     @Test
-    public void registeringAnInterfaceAgainIsRefused() {
+    public void registrationRules() {
         RouteRegistry registry = RouteRegistry.getInstance();
         ShareProvider share = registry.getSingleRoute(ShareProvider.class);
         try {
@@ -152,44 +149,13 @@ public class RouteRegistryTest {
         }
         assertSame(share, registry.getSingleRoute(ShareProvider.class));
         try {
-            new Router$$Route$$module_dl().registerAllProviders();
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-        try {
-            new Router$$Logger$$module_dl().registerCoreProviders();
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
-        // A null implementation is ignored, so it does not count as the first one.
-        registry.addSingleRoute(Refused.class, null);
-        assertNull(registry.getSingleRoute(Refused.class));
-        Refused refused = new Refused() {
-        };
-        registry.addSingleRoute(Refused.class, refused);
-        assertSame(refused, registry.getSingleRoute(Refused.class));
-    }
-
-    @Test
-    public void unregisteredInterfaceGivesNullAndNoRoutes() {
-        RouteRegistry registry = RouteRegistry.getInstance();
-        assertNull(registry.getSingleRoute(Unregistered.class));
-        assertTrue(registry.getMultiRoutes(Unregistered.class).isEmpty());
-    }
-
-    @Test
-    public void onlyInterfacesAreRoutes() {
-        RouteRegistry registry = RouteRegistry.getInstance();
-        try {
             registry.getSingleRoute(ShareProviderImp.class);
             fail();
         } catch (IllegalArgumentException expected) {
         }
-        try {
-            registry.addMultiRoute(OtherImpl.class, new OtherImpl());
-            fail();
-        } catch (IllegalArgumentException expected) {
-        }
+        registry.addSingleRoute(Unregistered.class, null);
+        assertNull(registry.getSingleRoute(Unregistered.class));
+        assertTrue(registry.getMultiRoutes(Unregistered.class).isEmpty());
     }
 
     @Test

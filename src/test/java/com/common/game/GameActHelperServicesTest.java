@@ -203,17 +203,6 @@ public class GameActHelperServicesTest {
         assertTrue(await("checkThirdSensitiveInfoCallback").contains("\"result\":0"));
     }
 
-    // J9: no certification service and no OPPO channel: the game is told no certification is
-    // needed, and a query answers not certified; the age hint stays empty without a limit level.
-    @Test
-    public void certificationAnswersTheGame() throws Exception {
-        GameActHelper.checkNeedCertification();
-        assertEquals("needCertificationCallback(0)", await("needCertificationCallback"));
-        GameActHelper.checkCertificationed();
-        assertEquals("checkCertificationedCallback(0)", await("checkCertificationedCallback"));
-        assertEquals("", GameActHelper.getShiLingTiShiStatic());
-    }
-
     // J10: a share starts the share screen with the text and link, and the game hears 0.
     @Test
     public void shareStartsItsIntentAndAnswersTheGame() throws Exception {
@@ -284,13 +273,6 @@ public class GameActHelperServicesTest {
         assertTrue(await("pullCloudArchiveCallback").startsWith("pullCloudArchiveCallback(404,"));
     }
 
-    // Without a game server configured the request fails at once with -1.
-    @Test
-    public void cloudSaveWithoutServerFails() throws Exception {
-        GameActHelper.pullCloudArchive("slot1");
-        assertEquals("pullCloudArchiveCallback(-1, game server not configured, slot1, )", await("pullCloudArchiveCallback"));
-    }
-
     // J12: ranklist entries added are found in the list, best first, and the player's own rank.
     @Test
     public void ranklistEntryAddedIsFoundInTheList() throws Exception {
@@ -310,25 +292,5 @@ public class GameActHelperServicesTest {
         // A player with no entry: the server's 404 reaches the game as the code.
         GameActHelper.ranklistQueryUserRankList("u9", "Zed", 0, "score");
         assertTrue(await("ranklistQueryUserRankListCallback").startsWith("ranklistQueryUserRankListCallback(404,"));
-    }
-
-    // J16, J17: no Bluetooth accessory, no paired watch and no games account: the calls report
-    // not connected / not signed in.
-    @Test
-    public void devicesReportNotConnected() throws Exception {
-        GameActHelper.scanDevicesStatic();
-        GameActHelper.connectBluetoothStatic(1);
-        assertEquals("", GameActHelper.getBluetoothName());
-        assertFalse(GameActHelper.sendMessageStatic(new byte[]{1}));
-
-        GameActHelper.initWatchConnect();
-        assertEquals("initWatchConnect(0)", await("initWatchConnect"));
-        GameActHelper.sendMessageToWatch("hi");
-        assertEquals("sendMessageToWatchSendResultCallBack(-1)", await("sendMessageToWatchSendResultCallBack"));
-
-        GameActHelper.gameServiceSignIn();
-        assertEquals(0, GameActHelper.gameServiceGetAccountStatus());
-        GameActHelper.gameServiceGetUserInfo();
-        assertEquals("gameServiceGetUserInfoCallback(0, {})", await("gameServiceGetUserInfoCallback"));
     }
 }

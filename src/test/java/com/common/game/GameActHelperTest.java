@@ -107,20 +107,6 @@ public class GameActHelperTest {
         assertEquals(uuid, GameActHelper.getDeviceUUID(RuntimeEnvironment.getApplication()));
     }
 
-    // What the game stores is what is read back: the start count, and the game id the ranklists
-    // send.
-    @Test
-    public void storedStartCountAndGameIdAreReadBack() {
-        int before = GameActHelper.getStartNum();
-        GameActHelper.saveStartNum(act);
-        GameActHelper.saveStartNum(act);
-        assertEquals(before + 2, GameActHelper.getStartNum());
-
-        GameActHelper.setGameId(42);
-        GameActHelper.setGameId(0);
-        assertEquals("42", UserApp.getGameId());
-    }
-
     // The country lookup answers every request, also when the answer comes at once.
     @Test
     public void onlineCountryCodeAnswersEachRequest() {

@@ -17,7 +17,7 @@ import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
 import com.jh.dau.controllers.DAUVideoController;
 import com.jh.listenser.DAUInterstitialCoreListener;
-import com.jh.listenser.DAUVideoListener;
+import com.jh.listenser.VideoCalls;
 import com.jh.utils.NumUtil;
 import com.self.api.server.ApiAdServer;
 
@@ -50,17 +50,7 @@ public class AdvApiAdaptersTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private ApiAdServer server;
     private Activity activity;
-    private final List<String> calls = new ArrayList<>();
-
-    private final DAUVideoListener videoListener = new DAUVideoListener() {
-        public void onVideoStarted() { calls.add("started"); }
-        public void onVideoAdClick() { calls.add("click"); }
-        public void onVideoCompleted() { calls.add("completed"); }
-        public void onVideoRewarded(String s) { calls.add("rewarded"); }
-        public void onVideoAdClosed() { calls.add("closed"); }
-        public void onVideoAdLoaded() { calls.add("loaded"); }
-        public void onVideoAdFailedToLoad(String s) { calls.add("failed"); }
-    };
+    private final VideoCalls calls = new VideoCalls();
 
     private final DAUInterstitialCoreListener interListener = new DAUInterstitialCoreListener() {
         public void onBidPrice(DAUInterstitialAdapter adapter) { }
@@ -116,7 +106,7 @@ public class AdvApiAdaptersTest {
     }
 
     private DAUVideoController loadVideo(String json) throws InterruptedException {
-        DAUVideoController controller = new DAUVideoController((DAUVideoConfig) parse(json, "VIDEO"), activity, videoListener);
+        DAUVideoController controller = new DAUVideoController((DAUVideoConfig) parse(json, "VIDEO"), activity, calls);
         controller.load();
         run(3000);
         return controller;

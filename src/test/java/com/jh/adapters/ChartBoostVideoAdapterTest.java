@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
 import com.jh.dau.controllers.DAUVideoController;
-import com.jh.listenser.DAUVideoListener;
+import com.jh.listenser.VideoCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * A video zone served by Chartboost (709) alone.
@@ -33,16 +31,7 @@ public class ChartBoostVideoAdapterTest {
             + "{\"platformId\":709,\"idVals\":\"cbApp,cbSig,Default\",\"priority\":1,\"percent\":1.0,\"groupId\":1,\"price\":0.5,"
             + "\"rotaTimeout\":5,\"timesLimit\":\"0,0,0,0\"}]}]}";
 
-    private final List<String> calls = new ArrayList<>();
-    private final DAUVideoListener listener = new DAUVideoListener() {
-        public void onVideoStarted() { calls.add("started"); }
-        public void onVideoAdClick() { calls.add("click"); }
-        public void onVideoCompleted() { calls.add("completed"); }
-        public void onVideoRewarded(String s) { calls.add("rewarded"); }
-        public void onVideoAdClosed() { calls.add("closed"); }
-        public void onVideoAdLoaded() { calls.add("loaded"); }
-        public void onVideoAdFailedToLoad(String s) { calls.add("failed"); }
-    };
+    private final VideoCalls calls = new VideoCalls();
 
     static void run(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
@@ -54,7 +43,7 @@ public class ChartBoostVideoAdapterTest {
     private DAUVideoController start() throws InterruptedException {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("VIDEO");
-        DAUVideoController controller = new DAUVideoController(cfg, act, listener);
+        DAUVideoController controller = new DAUVideoController(cfg, act, calls);
         controller.load();
         run(3000);
         return controller;

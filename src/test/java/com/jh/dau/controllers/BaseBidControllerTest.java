@@ -8,16 +8,13 @@ import android.app.Activity;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
-import com.jh.listenser.DAUVideoListener;
+import com.jh.listenser.VideoCalls;
 import com.jh.sdk.DAUAdzReport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import server.AdReportServer;
 import server.BidAuctionServer;
@@ -30,16 +27,7 @@ import server.BidAuctionServer;
 public class BaseBidControllerTest {
     static final Class<?>[] ADAPTERS = {com.jh.adapters.LevelplayC2SVideoAdapter.class, com.jh.adapters.MaxVideoInterstitialAdapter.class};
 
-    private final List<String> calls = new ArrayList<>();
-    private final DAUVideoListener listener = new DAUVideoListener() {
-        public void onVideoStarted() { calls.add("started"); }
-        public void onVideoAdClick() { }
-        public void onVideoCompleted() { }
-        public void onVideoRewarded(String s) { }
-        public void onVideoAdClosed() { calls.add("closed"); }
-        public void onVideoAdLoaded() { calls.add("loaded"); }
-        public void onVideoAdFailedToLoad(String s) { calls.add("failed"); }
-    };
+    private final VideoCalls calls = new VideoCalls();
 
     static final String CONFIG = "{\"appId\":\"1001\",\"cfgVer\":\"1\",\"adzs\":[{\"adzId\":\"v1\",\"zkey\":\"VIDEO\",\"zoneType\":4,"
             + "\"reqTimeout\":300,\"rotaTimeout\":60,\"reqInterTime\":5,\"timesLimit\":\"0,0,0,0\",\"rotaId\":1,\"bidTime0ut\":3,\"idsInfo\":[],"
@@ -54,7 +42,7 @@ public class BaseBidControllerTest {
         try {
             Activity act = Robolectric.buildActivity(Activity.class).setup().get();
             DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("VIDEO");
-            DAUVideoController controller = new DAUVideoController(cfg, act, listener);
+            DAUVideoController controller = new DAUVideoController(cfg, act, calls);
             controller.load();
             DAUVideoControllerTest.run(3000);
             assertTrue(controller.isLoaded());

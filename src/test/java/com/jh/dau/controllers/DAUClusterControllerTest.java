@@ -8,7 +8,7 @@ import android.app.Activity;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
-import com.jh.listenser.DAUVideoListener;
+import com.jh.listenser.VideoCalls;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +28,7 @@ public class DAUClusterControllerTest {
             + "{\"platformId\":642,\"idVals\":\"4001,rewardedVideo\",\"priority\":1,\"groupId\":1,\"price\":0.2,\"initBidGroup\":1,\"timesLimit\":\"0,0,0,0\"},"
             + "{\"platformId\":106,\"idVals\":\"key,1500000001\",\"priority\":2,\"groupId\":1,\"price\":0.8,\"timesLimit\":\"0,0,0,0\"}]}]}";
 
-    private final DAUVideoListener listener = new DAUVideoListener() {
-        public void onVideoStarted() { }
-        public void onVideoAdClick() { }
-        public void onVideoCompleted() { }
-        public void onVideoRewarded(String s) { }
-        public void onVideoAdClosed() { }
-        public void onVideoAdLoaded() { }
-        public void onVideoAdFailedToLoad(String s) { }
-    };
+    private final VideoCalls listener = new VideoCalls();
 
     @Test
     public void ladderRaisesItsStoredPriceAfterFills() throws Exception {

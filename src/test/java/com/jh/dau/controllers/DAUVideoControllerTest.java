@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
-import com.common.common.UserAppHelper;
 import com.inmobi.ads.InMobiInterstitial;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
-import com.jh.listenser.DAUVideoListener;
+import com.jh.listenser.VideoCalls;
 import com.jh.utils.AdsUtil;
 import com.unity3d.ads.UnityAds;
 
@@ -29,16 +28,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DAUVideoControllerTest {
-    private final List<String> calls = new ArrayList<>();
-    private final DAUVideoListener listener = new DAUVideoListener() {
-        public void onVideoStarted() { calls.add("started"); }
-        public void onVideoAdClick() { calls.add("click"); }
-        public void onVideoCompleted() { calls.add("completed"); }
-        public void onVideoRewarded(String s) { calls.add("rewarded"); }
-        public void onVideoAdClosed() { calls.add("closed"); }
-        public void onVideoAdLoaded() { calls.add("loaded"); }
-        public void onVideoAdFailedToLoad(String s) { calls.add("failed"); }
-    };
+    private final VideoCalls calls = new VideoCalls();
 
     /** Unity (642) and InMobi (106) entries; group, priority and price per entry. */
     static String config(int unityGroup, double unityPrice, int inmobiGroup, double inmobiPrice, int reqInter) {
@@ -63,7 +53,7 @@ public class DAUVideoControllerTest {
     private DAUVideoController start(String json) throws InterruptedException {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
         DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(json).get("VIDEO");
-        DAUVideoController controller = new DAUVideoController(cfg, act, listener);
+        DAUVideoController controller = new DAUVideoController(cfg, act, calls);
         controller.load();
         run(3000);
         return controller;

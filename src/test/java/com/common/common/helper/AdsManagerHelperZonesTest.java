@@ -1,0 +1,103 @@
+package com.common.common.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.applovin.sdk.AppLovinSdk;
+import com.ironsource.mediationsdk.IronSource;
+import com.jh.sdk.DAUAdzReport;
+import com.mbridge.msdk.out.MBBannerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import server.AdReportServer;
+
+/**
+ * The shipped zones when networks fail, started and shown as the game does it: a banner falls to
+ * the next network; with none filling, nothing shows and the networks are asked again; and the
+ * hot splash (SPLASH2) shows when the app comes back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdsManagerHelperZonesTest {
+    static final Class<?>[] ADAPTERS = {com.jh.adapters.ApplovinInterstitialAdapter.class, com.jh.adapters.LevelplayInterstitialAdapter.class,
+            com.jh.adapters.ApplovinBannerAdapter.class, com.jh.adapters.MintegralBannerAdapter.class,
+            com.jh.adapters.VungleHotSplashAdapter.class, com.jh.adapters.VungleApp.class};
+
+    private AdReportServer server;
+    private ActivityController<Activity> act;
+
+    @Before
+    public void start() throws Exception {
+        server = new AdReportServer();
+        System.setProperty(DAUAdzReport.KEY_REPORT_URL, server.url());
+        new AdsManagerHelperAdsTest().restartAdCore();
+        act = Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void stop() {
+        AppLovinSdk.setFill(true);
+        MBBannerView.setFill(true);
+        IronSource.setFill(true);
+        System.clearProperty(DAUAdzReport.KEY_REPORT_URL);
+        server.stop();
+    }
+
+    private void showBanner() throws Exception {
+        AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act.get());
+        AdsManagerHelperAdsTest.run(4000);
+        AdsManagerHelper.getInstance().showBanner(0, false);
+        AdsManagerHelperAdsTest.run(1000);
+    }
+
+    /** Reports of the given kind (1 asked, 3 shown) from the network and zone type. */
+    private int reports(String platAndZone, int upType) throws InterruptedException {
+        Thread.sleep(300);
+        int n = 0;
+        for (String r : server.reports()) {
+            n += r.contains("platformId=" + platAndZone + "&") && (r + "&").contains("&upType=" + upType + "&") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void failingFirstNetworkLeavesTheBannerToTheNext() throws Exception {
+        AppLovinSdk.setFill(false);
+        showBanner();
+        assertEquals(0, reports("657&adzType=0", 3));
+        assertEquals(1, reports("661&adzType=0", 3));
+    }
+
+    @Test
+    public void noNetworkFillingShowsNothingAndAsksAgain() throws Exception {
+        AppLovinSdk.setFill(false);
+        MBBannerView.setFill(false);
+        IronSource.setFill(false);
+        showBanner();
+        assertFalse(AdsManagerHelper.getInstance().showInterstitialResult("", "", "0"));
+        int asked = reports("657&adzType=0", 1);
+        AdsManagerHelperAdsTest.run(6000);
+        assertTrue(reports("657&adzType=0", 1) > asked);
+        assertEquals(0, reports("661&adzType=0", 3) + reports("734&adzType=1", 3));
+    }
+
+    @Test
+    public void hotSplashShowsWhenTheAppComesBack() throws Exception {
+        AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act.get());
+        AdsManagerHelperAdsTest.run(2000);
+        assertEquals(0, reports("111&adzType=2", 3));
+        act.pause().stop();
+        act.start().resume();
+        AdsManagerHelperAdsTest.run(1000);
+        assertEquals(1, reports("111&adzType=2", 3));
+    }
+}
