@@ -1,6 +1,7 @@
 package app.popup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,12 @@ import android.widget.TextView;
 
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.game.MainGameAct;
+import com.facebook.ads.AdSettings;
+import com.jh.adapters.ApplovinInitManager;
+import com.jh.adapters.FacebookApp;
+import com.jh.adapters.VungleApp;
+import com.jh.utils.UserAgeUtil;
+import com.vungle.ads.VunglePrivacySettings;
 import com.wedobest.dl.R;
 
 import org.junit.Before;
@@ -125,6 +132,30 @@ public class AgeVerifierTest {
         tapAndFade((View) onScreen(R.string.age_below_combine).getParent().getParent());
 
         assertEquals("[2,true]", answers.toString());
+    }
+
+    /** With age mode 1, a "below" answer holds MAX back and tells Vungle and Audience Network of a child. */
+    @Test
+    public void belowAnswerMakesTheAdNetworksTreatTheUserAsAChild() throws Exception {
+        seedOnlineConfig("{\"age_control\":\"1\",\"max_init_config\":\"1\"}");
+        show("1");
+        tapAndFade((View) onScreen(R.string.age_below_combine).getParent().getParent());
+
+        assertTrue(UserAgeUtil.isAgeRestrictedUser());
+        assertFalse(ApplovinInitManager.getInstance().InitAtRequest());
+        VungleApp vungle = new VungleApp();
+        vungle.initAdsSdk(activity.getApplication(), "vungle-app");
+        new FacebookApp().initAdsSdk(activity.getApplication(), "fb-app");
+        ShadowLooper.idleMainLooper();
+        vungle.returnAge();
+        assertEquals(true, stateOf(VunglePrivacySettings.class, "coppa"));
+        assertEquals(true, stateOf(AdSettings.class, "mixedAudience"));
+    }
+
+    private static Object stateOf(Class<?> stub, String field) throws Exception {
+        Field kept = stub.getDeclaredField(field);
+        kept.setAccessible(true);
+        return kept.get(null);
     }
 
     @Test

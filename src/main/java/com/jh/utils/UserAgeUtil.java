@@ -1,30 +1,34 @@
 package com.jh.utils;
 
-import com.common.common.utils.SharedPreferencesUtil;
+import com.common.common.BaseGameHelper;
+import com.common.common.utils.ConfigUtils;
+import com.common.route.age.AgeProvider;
+
+import router.core.RouteRegistry;
 
 /**
- * The user's age band as the age gate stored it ("" when never asked).
+ * The age gate's answer as the ad networks read it, and the online config's age mode for starting
+ * MAX.
  */
 public class UserAgeUtil {
-    public static final String KEY_AGE = "ads_user_age";
-    private static final int ADULT_AGE = 16;
 
+    /**
+     * The age gate's answer code: "0" not asked, "1" above, "2" below, "3" closed, "4" pending.
+     */
     public static String getAgeValue() {
-        return SharedPreferencesUtil.getInstance().getString(KEY_AGE, "");
+        AgeProvider provider = RouteRegistry.getInstance().getSingleRoute(AgeProvider.class);
+        return provider == null ? "0" : provider.getAgeValue();
     }
 
     public static boolean isAgeRestrictedUser() {
-        try {
-            return Integer.parseInt(getAgeValue()) < ADULT_AGE;
-        } catch (NumberFormatException e) {
-            return false;
-        }
+        return "2".equals(getAgeValue());
     }
 
     /**
-     * 1 when the networks must start in the restricted mode, else 0.
+     * Online config "max_init_config": 0 starts MAX whatever the age, 1 and 2 hold it back by the
+     * age gate's answer (see ApplovinInitManager.canInit).
      */
     public static int getMaxInitConfig() {
-        return isAgeRestrictedUser() ? 1 : 0;
+        return ConfigUtils.toInt(BaseGameHelper.getOnlineConfigParams("max_init_config"), 0);
     }
 }
