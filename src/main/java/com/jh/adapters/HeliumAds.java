@@ -13,7 +13,7 @@ import com.jh.utils.DAULogger;
 import java.util.Map;
 
 /**
- * A Helium interstitial whose load ran past the request timeout, parked in AdsInstancePool.HELIUM
+ * A Helium interstitial whose load ran past the request timeout, parked in HeliumAdsInstance
  * so that the next request of the zone can take it (like MaxAds and IronSourceAds). It listens to
  * the load itself and keeps the answer; a failed load, or none within DEADLINE_TIMEOUT, removes it.
  */
@@ -40,7 +40,7 @@ public class HeliumAds {
         public void run() {
             log("deadLineTimeOutRunnable");
             isDeadLine = true;
-            AdsInstancePool.HELIUM.remove(adsKey);
+            HeliumAdsInstance.removeHeliumAds(adsKey);
             mHeliumInterstitialAd = null;
         }
     };
@@ -55,7 +55,7 @@ public class HeliumAds {
             handler.removeCallbacks(deadLineTimeOutRunnable);
             if (error != null) {
                 isLoadAds = false;
-                AdsInstancePool.HELIUM.remove(adsKey);
+                HeliumAdsInstance.removeHeliumAds(adsKey);
                 return;
             }
             adInfo = new HeliumAdsInfo(placementName, loadId, bidInfo, null);

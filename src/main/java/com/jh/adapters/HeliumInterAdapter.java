@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Interstitial adapter for the Helium SDK. After a C2S timeout, an ad that is still loading is
- * parked in AdsInstancePool.HELIUM under placementId + "_" + adz key, and a later request may take it.
+ * parked in HeliumAdsInstance under placementId + "_" + adz key, and a later request may take it.
  */
 public class HeliumInterAdapter extends DAUInterstitialAdapter {
 
@@ -67,7 +67,7 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
         if (TextUtils.isEmpty(pid)){
             return false;
         }
-        HeliumAds heliumAds = AdsInstancePool.HELIUM.get(pid+"_"+getPlatAdzCodeAdzTypeKey());
+        HeliumAds heliumAds = HeliumAdsInstance.getHeliumAds(pid+"_"+getPlatAdzCodeAdzTypeKey());
         if (heliumAds == null){
             return false;
         }else {
@@ -93,7 +93,7 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
         // startRequestAd.
         if (isStartLoad && mHeliumInterstitialAd != null){
             String keyPlat = placementId+"_"+getPlatAdzCodeAdzTypeKey();
-            AdsInstancePool.HELIUM.put(keyPlat,new HeliumAds(keyPlat,mHeliumInterstitialAd));
+            HeliumAdsInstance.putHeliumAds(keyPlat,new HeliumAds(keyPlat,mHeliumInterstitialAd));
         }
     }
 
@@ -137,7 +137,7 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
                 }
 
                 String key = placementId+"_"+getPlatAdzCodeAdzTypeKey();
-                HeliumAds heliumAds = AdsInstancePool.HELIUM.get(key);
+                HeliumAds heliumAds = HeliumAdsInstance.getHeliumAds(key);
                 // With no parked instance, a fresh load starts. A parked instance that is still
                 // loading is left in place, and this request then loads nothing.
                 if ( heliumAds == null){
@@ -148,7 +148,7 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
                         isCacheInstance = true;
                         // The instance is removed from the cache so that only one adapter takes
                         // it. Its listener is rebound so that callbacks reach this adapter.
-                        AdsInstancePool.HELIUM.remove(key);
+                        HeliumAdsInstance.removeHeliumAds(key);
                         mHeliumInterstitialAd = heliumAds.getmHeliumInterstitialAd();
                         mHeliumInterstitialAd.setHeliumFullscreenAdListener(heliumFullscreenAdListener);
                         HeliumAdsInfo heliumAdsInfo = heliumAds.getAdInfo();

@@ -18,7 +18,7 @@ import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener;
 
 /**
  * Holds one pending IronSource load (interstitial or rewarded video) under adsKey. If the load
- * does not finish within DEADLINE_TIMEOUT, the instance evicts itself from AdsInstancePool.IRONSOURCE.
+ * does not finish within DEADLINE_TIMEOUT, the instance evicts itself from IronSourceAdsInstance.
  */
 public class IronSourceAds {
     private final String TAG = "IronSourceAds ";
@@ -270,6 +270,6 @@ public class IronSourceAds {
     private void removeCacheInstance() {
         log(" removeCacheInstance ");
         // Eviction is by adsKey, so it removes whatever entry is currently stored under that key.
-        AdsInstancePool.IRONSOURCE.remove(adsKey);
+        IronSourceAdsInstance.removeIronSourceAds(adsKey);
     }
 }

@@ -88,7 +88,6 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onAdOpened(AdInfo adInfo) {
             log(" onAdOpened");
-            IronsourceReportManager.getInstance().reportShowAd(childPlacementId, creativeId, "");
             notifyVideoStarted();
         }
 
@@ -101,14 +100,12 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onAdClicked(Placement placement, AdInfo adInfo) {
             log(" onAdClicked");
-            IronsourceReportManager.getInstance().reportClickAd(childPlacementId, creativeId, "");
             notifyClickAd();
         }
 
         @Override
         public void onAdRewarded(Placement placement, AdInfo adInfo) {
             log(" onAdRewarded");
-            IronsourceReportManager.getInstance().reportVideoCompleted(childPlacementId, creativeId, "");
             // The reward is reported before completion, in that order.
             notifyVideoRewarded("");
             notifyVideoCompleted();
@@ -117,7 +114,6 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onAdClosed(AdInfo adInfo) {
             log(" onAdClosed");
-            IronsourceReportManager.getInstance().reportCloseAd(childPlacementId, "");
             notifyCloseVideoAd();
         }
     };
@@ -133,8 +129,6 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         // childPlacementId and mVirIds must be set before setBidPlatformId, which reads mVirIds.
         childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, unitId, true);
         mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId, unitId);
-        IronsourceReportManager.getInstance().reportRequestAd(childPlacementId, "");
-        IronsourceReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, "");
         setBidPlatformId(adInfo.getAdNetwork());
         double ecpm = adInfo.getRevenue();
         // A Meta fill below the floor is reported at the floor: with a floorPrice of 2.0 and
@@ -261,7 +255,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
                     return;
                 }
 
-                IronSourceAds ironSourceAds = AdsInstancePool.IRONSOURCE.get("4");
+                IronSourceAds ironSourceAds = IronSourceAdsInstance.getIronSourceAds("4");
                 // A cached entry that has not loaded yet means an earlier request is still being
                 // priced. This request then does nothing.
                 if (ironSourceAds != null && !ironSourceAds.isLoadAds()) {
@@ -272,7 +266,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
                 // In that case a fresh load follows.
                 if (ironSourceAds != null && ironSourceAds.isLoadAds()) {//可以使用缓存，移除缓存池
                     log("存在缓存且已请求成功 移除缓存池");
-                    AdsInstancePool.IRONSOURCE.remove("4");
+                    IronSourceAdsInstance.removeIronSourceAds("4");
                 }
                 if (ironSourceAds != null && ironSourceAds.isLoadAds() && isLoaded()) {
                     isCacheInstance = true;
@@ -300,7 +294,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
 
     @Override
     public boolean isRequestingC2SInstanceAds() {
-        IronSourceAds ironSourceAds = AdsInstancePool.IRONSOURCE.get("4");
+        IronSourceAds ironSourceAds = IronSourceAdsInstance.getIronSourceAds("4");
         if (ironSourceAds == null) {
             return false;
         } else {
@@ -320,7 +314,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
         // load.
         IronSourceAds ironSourceAds = new IronSourceAds("4", 4);
         ironSourceAds.setStartRotaRequestTime(getStartRotaRequestTime());
-        AdsInstancePool.IRONSOURCE.put("4", ironSourceAds);
+        IronSourceAdsInstance.putIronSourceAds("4", ironSourceAds);
     }
 
     private void log(String msg) {

@@ -223,7 +223,7 @@ public class MaxAds implements MaxAdReviewListener {
     /**
      * Field initializers run before the constructor body, so this is non-null when a constructor
      * posts it. Once it fires, later load callbacks are ignored and the entry is dropped from
-     * AdsInstancePool.MAX by adsKey.
+     * MaxAdsInstance by adsKey.
      */
     private Runnable deanLineTimeOutRunnable = new Runnable() {
         @Override
@@ -270,7 +270,7 @@ public class MaxAds implements MaxAdReviewListener {
     //移除缓存
     private void removeCacheInstance(){
         log("removeCacheInstance ");
-        AdsInstancePool.MAX.remove(adsKey);
+        MaxAdsInstance.removeMaxAds(adsKey);
     }
 
     private void removeDeadLineTimeOutRunnable(){

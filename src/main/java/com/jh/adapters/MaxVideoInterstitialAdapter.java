@@ -165,7 +165,7 @@ public class MaxVideoInterstitialAdapter extends DAUVideoAdapter {
             return false;
         }
 
-        MaxAds maxAds = AdsInstancePool.MAX.get(pid + "_" + getPlatAdzCodeAdzTypeKey());
+        MaxAds maxAds = MaxAdsInstance.getMaxAds(pid + "_" + getPlatAdzCodeAdzTypeKey());
         if (maxAds == null || maxAds.isLoadAds()) {
             return false;
         }
@@ -201,7 +201,7 @@ public class MaxVideoInterstitialAdapter extends DAUVideoAdapter {
         } else {
             maxCreativeIdListener = maxAds;
         }
-        AdsInstancePool.MAX.put(key, maxAds);
+        MaxAdsInstance.putMaxAds(key, maxAds);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class MaxVideoInterstitialAdapter extends DAUVideoAdapter {
                         log("onInitSucceed");
 
                         String key = mPid + "_" + getPlatAdzCodeAdzTypeKey();
-                        final MaxAds maxAds = AdsInstancePool.MAX.get(key);
+                        final MaxAds maxAds = MaxAdsInstance.getMaxAds(key);
                         // With no cached entry a fresh load starts. A cached, loaded entry is
                         // reused. A cached entry that is still loading triggers neither branch.
                         if (maxAds == null) {
@@ -247,7 +247,7 @@ public class MaxVideoInterstitialAdapter extends DAUVideoAdapter {
                             isCacheInstance = true;
                             // The entry is removed before reuse so only one adapter takes the
                             // instance.
-                            AdsInstancePool.MAX.remove(key);
+                            MaxAdsInstance.removeMaxAds(key);
                             interstitialAd = maxAds.getInterstitialAd();
                             // Rebinding the listener routes show and close callbacks to this
                             // adapter.
