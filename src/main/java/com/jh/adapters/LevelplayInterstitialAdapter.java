@@ -247,8 +247,6 @@ public class LevelplayInterstitialAdapter extends DAUInterstitialAdapter {
             // The reporting placement id depends on the network and instance that actually filled.
             childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, unitId, false);
             mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId, unitId);
-            IronsourceReportManager.getInstance().reportRequestAd(childPlacementId, unitId);
-            IronsourceReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, unitId);
             ecpm = adInfo.getRevenue();
             if (isErrorMetaPrice(adInfo.getAdNetwork())) {
                 log("isErrorMetaPrice ecpm " + ecpm);
@@ -271,14 +269,12 @@ public class LevelplayInterstitialAdapter extends DAUInterstitialAdapter {
         @Override
         public void onAdDisplayed(LevelPlayAdInfo adInfo) {
             log("onAdDisplayed");
-            IronsourceReportManager.getInstance().reportShowAd(childPlacementId, creativeId, unitId);
             notifyShowAd();
         }
 
         @Override
         public void onAdClosed(LevelPlayAdInfo adInfo) {
             log("onAdClosed");
-            IronsourceReportManager.getInstance().reportCloseAd(childPlacementId, unitId);
             notifyCloseAd();
         }
 
@@ -290,7 +286,6 @@ public class LevelplayInterstitialAdapter extends DAUInterstitialAdapter {
         @Override
         public void onAdClicked(LevelPlayAdInfo adInfo) {
             log("onAdClicked");
-            IronsourceReportManager.getInstance().reportClickAd(childPlacementId, creativeId, unitId);
             notifyClickAd();
         }
     };

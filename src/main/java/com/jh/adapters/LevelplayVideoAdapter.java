@@ -222,8 +222,6 @@ public class LevelplayVideoAdapter extends DAUVideoAdapter {
                     + " Revenue " + adInfo.getRevenue());
             childPlacementId = BiddingReportManager.getInstance().getIrsBiddingReportPid(adInfo.getAdNetwork(), adInfo.getInstanceId(), adzConfig, unitId, false);
             mVirIds = BiddingReportManager.getInstance().getIrsVirIdsByUnitid(childPlacementId, unitId);
-            IronsourceReportManager.getInstance().reportRequestAd(childPlacementId, "");
-            IronsourceReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, "");
             ecpm = adInfo.getRevenue();
 
             if (isErrorMetaPrice(adInfo.getAdNetwork())) {
@@ -254,14 +252,12 @@ public class LevelplayVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onAdOpened(AdInfo adInfo) {
             log(" onAdOpened");
-            IronsourceReportManager.getInstance().reportShowAd(childPlacementId, creativeId, "");
             notifyVideoStarted();
         }
 
         @Override
         public void onAdClosed(AdInfo adInfo) {
             log(" onAdClosed");
-            IronsourceReportManager.getInstance().reportCloseAd(childPlacementId, "");
             notifyCloseVideoAd();
         }
 
@@ -274,7 +270,6 @@ public class LevelplayVideoAdapter extends DAUVideoAdapter {
         @Override
         public void onAdClicked(Placement placement, AdInfo adInfo) {
             log(" onAdClicked");
-            IronsourceReportManager.getInstance().reportClickAd(childPlacementId, creativeId, "");
             notifyClickAd();
         }
 
@@ -282,7 +277,6 @@ public class LevelplayVideoAdapter extends DAUVideoAdapter {
         public void onAdRewarded(Placement placement, AdInfo adInfo) {
 
             log(" onAdRewarded");
-            IronsourceReportManager.getInstance().reportVideoCompleted(childPlacementId, creativeId, "");
             // The reward is sent with an empty string, then completion follows.
             notifyVideoRewarded("");
             notifyVideoCompleted();

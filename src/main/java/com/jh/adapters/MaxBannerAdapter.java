@@ -123,7 +123,6 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
             ApplovinInitManager.getInstance().initSDK(ctx,"", null);
             return false;
         }
-        isLoadBack = false;
         // The existing view is reused for every later request. Only the first call creates it and
         // attaches its listeners.
         if (bannerAdView != null) {
@@ -155,7 +154,6 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 log(" Banner onAdDisplayed : ");
-                MaxReportManager.getInstance().reportShowAd(childPlacementId, creativeId, mPid);
                 setSdkShowCallback(true);
                 reportJhAdvPrice();
             }
@@ -163,14 +161,12 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdHidden(MaxAd ad) {
                 log(" Banner onAdHidden : ");
-                MaxReportManager.getInstance().reportCloseAd(childPlacementId, mPid);
                 notifyCloseAd();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 log(" Banner onAdClicked : ");
-                MaxReportManager.getInstance().reportClickAd(childPlacementId, creativeId, mPid);
                 notifyClickAd();
             }
 
@@ -201,7 +197,7 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
                     setStartRotaRequestTime(System.currentTimeMillis());
                     return;
                 }
-                // Outside auto-refresh mode, only the first load result per request is forwarded.
+                // Outside auto-refresh mode, only the first load result per view is forwarded.
                 // isLoadBack is shared with setOnBannerAdLoaded.
                 if (isLoadBack) {
                     return;
@@ -353,8 +349,6 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
         }
         log(" Banner Loaded name : " + mBannerLoadName + " pid "+ad.getNetworkPlacement() );
         childPlacementId = BiddingReportManager.getInstance().getMaxBiddingReportPid(mBannerLoadName,ad.getNetworkPlacement(),adzConfig,mPid,isBidding());
-        MaxReportManager.getInstance().reportRequestAd(childPlacementId, mPid);
-        MaxReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, mPid);
         ecpm = ad.getRevenue();
         // A corrected Facebook price or a missing price is reported as a filled-value event. The
         // network name is also exposed through getAdNetworkName.
@@ -381,8 +375,6 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
         }
         log(" Banner Loaded name : " + mBannerLoadName + " pid "+ad.getNetworkPlacement());
         childPlacementId = BiddingReportManager.getInstance().getMaxBiddingReportPid(mBannerLoadName,ad.getNetworkPlacement(),adzConfig,mPid,isBidding());
-        MaxReportManager.getInstance().reportRequestAd(childPlacementId, mPid);
-        MaxReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, mPid);
         ecpm = ad.getRevenue();
         if (isErrorMetaPrice()|| ecpm <= 0) {
             reportFilledValueEvent(mBannerLoadName, childPlacementId, ad.getRevenue());

@@ -130,8 +130,6 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
                                 ad.getNetworkPlacement(), adzConfig, mPid,isBidding());
 
                 mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(childPlacementId,mPid);
-                MaxReportManager.getInstance().reportRequestAd(childPlacementId, mPid);
-                MaxReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, mPid);
 
                 ecpm = ad.getRevenue();
                 // isErrorMetaPrice runs first and may raise ecpm to the floor, so the ecpm <= 0
@@ -151,7 +149,6 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 log(" Banner onAdDisplayed : ");
-                MaxReportManager.getInstance().reportShowAd(childPlacementId, creativeId, mPid);
                 setSdkShowCallback(true);
                 reportJhAdvPrice();
             }
@@ -159,14 +156,12 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
             @Override
             public void onAdHidden(MaxAd ad) {
                 log(" Banner onAdHidden : ");
-                MaxReportManager.getInstance().reportCloseAd(childPlacementId, mPid);
                 notifyCloseAd();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 log(" Banner onAdClicked : ");
-                MaxReportManager.getInstance().reportClickAd(childPlacementId, creativeId, mPid);
                 notifyClickAd();
             }
 

@@ -145,8 +145,6 @@ public class MaxVideoAdapter extends DAUVideoAdapter {
                         childPlacementId = BiddingReportManager.getInstance()
                                 .getMaxBiddingReportPid(adNetWorkName, pid, adzConfig, mPid, isBidding());
                         mVirIds = BiddingReportManager.getInstance().getMaxVirIdsByUnitid(childPlacementId, mPid);
-                        MaxReportManager.getInstance().reportRequestAd(childPlacementId, mPid);
-                        MaxReportManager.getInstance().reportRequestAdScucess(childPlacementId, creativeId, mPid);
 
                         ecpm = ad.getRevenue();
                         // isErrorMetaPrice runs first and may raise ecpm, so it must stay ahead of
@@ -187,21 +185,18 @@ public class MaxVideoAdapter extends DAUVideoAdapter {
             @Override
             public void onAdHidden(MaxAd ad) {
                 log(" onAdHidden");
-                MaxReportManager.getInstance().reportCloseAd(childPlacementId, mPid);
                 notifyCloseVideoAd();
             }
 
             @Override
             public void onAdClicked(MaxAd ad) {
                 log("  onAdClicked : ");
-                MaxReportManager.getInstance().reportClickAd(childPlacementId, creativeId, mPid);
                 notifyClickAd();
             }
 
             @Override
             public void onUserRewarded(MaxAd ad, MaxReward reward) {
                 log(" onUserRewarded");
-                MaxReportManager.getInstance().reportVideoCompleted(childPlacementId, creativeId, mPid);
                 notifyVideoCompleted();
                 notifyVideoRewarded("");
             }
@@ -209,7 +204,6 @@ public class MaxVideoAdapter extends DAUVideoAdapter {
             @Override
             public void onAdDisplayed(MaxAd ad) {
                 log(" onAdDisplayed");
-                MaxReportManager.getInstance().reportShowAd(childPlacementId, creativeId, mPid);
                 notifyVideoStarted();
             }
         });
