@@ -115,6 +115,9 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
+        if(adListener!=null){
+            adListener=null;
+        }
         if(mVideoAd!=null){
             mVideoAd=null;
         }

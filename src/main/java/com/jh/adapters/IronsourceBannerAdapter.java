@@ -89,6 +89,9 @@ public class IronsourceBannerAdapter extends DAUBannerAdapter {
     @Override
     public void onFinishClearCache() {
         log("onFinishClearCache");
+        if (isDemandOnlyBannerListener != null) {
+            isDemandOnlyBannerListener = null;
+        }
         if (bannerView != null) {
             // The banner is detached from its parent before being emptied, and the listener is
             // unset so no callbacks arrive after clearing.

@@ -151,6 +151,9 @@ public class MintegralBannerAdapter extends DAUBannerAdapter {
 
     @Override
     public void onFinishClearCache() {
+        if (mBannerAdListener != null) {
+            mBannerAdListener = null;
+        }
         // The view is detached from rootView first, then unbound from its listener and released.
         if (null != rootView && null != mMBBannerView) {
             rootView.removeView(mMBBannerView);

@@ -91,6 +91,19 @@ public class DAUBannerControllerTest {
         assertTrue(!calls.contains("show"));
     }
 
+    /** A shown banner is finished when the next one shows; the next round asks a new adapter. */
+    @Test
+    public void shownBannerIsReplacedByANewOneAtEachRefresh() throws Exception {
+        AppLovinSdk.setFill(false);
+        DAUBannerController controller = show();
+        run(3000);
+        android.view.View first = controller.getAdView().getChildAt(0);
+        run(6000);
+        assertTrue(calls.toString(), Collections.frequency(calls, "show") >= 2);
+        assertEquals(1, controller.getAdView().getChildCount());
+        assertTrue(controller.getAdView().getChildAt(0) != first);
+    }
+
     @Test
     public void hiddenBannerIsNotRefreshedBack() throws Exception {
         DAUBannerController controller = show();
