@@ -62,7 +62,7 @@ public abstract class DAUCollaspBannerAdapter extends DAUAdsAdapter {
 
 
     public double getCountDown() {
-        double countDown = adzConfig instanceof DAUInterstitialConfig ? ((DAUInterstitialConfig) adzConfig).countDown : -1;
+        double countDown = ((DAUInterstitialConfig) adzConfig).countDown;
         // A negative countdown falls back to 5.
         if (countDown < 0)
             return 5;

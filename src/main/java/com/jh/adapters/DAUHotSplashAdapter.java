@@ -141,9 +141,9 @@ public abstract class DAUHotSplashAdapter extends DAUAdsAdapter {
     }
 
     public double getCountDown() {
-        // Only an interstitial config has a countDown; other configs, and a negative countDown,
-        // fall back to 5.
-        double countDown = adzConfig instanceof DAUInterstitialConfig ? ((DAUInterstitialConfig) adzConfig).countDown : -1;
+        // adzConfig must be a DAUInterstitialConfig here, or the cast throws. A negative countDown
+        // falls back to 5.
+        double countDown = ((DAUInterstitialConfig) adzConfig).countDown;
         if (countDown < 0) {
             countDown = 5;
         }
@@ -405,7 +405,7 @@ public abstract class DAUHotSplashAdapter extends DAUAdsAdapter {
     @Override
     public Double getShowNumPercent() {
         DAULogger.LogDByDebug("adPlatConfig.percent : " + adPlatConfig.percent);
-        Double count = (double) NumUtil.getInstance().getNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_2");
+        Double count = NumUtil.getInstance().getNumCount(adzConfig.adzId + "_" + adPlatConfig.platId + "_2");
         return count / adPlatConfig.percent;
     }
 

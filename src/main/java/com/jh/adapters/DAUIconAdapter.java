@@ -71,7 +71,7 @@ public abstract class DAUIconAdapter extends DAUAdsAdapter {
     }
 
     public double getCountDown() {
-        double ctd = adzConfig instanceof DAUInterstitialConfig ? ((DAUInterstitialConfig) adzConfig).countDown : -1;
+        double ctd = ((DAUInterstitialConfig) adzConfig).countDown;
         if (ctd < 0) {
             // A negative countdown falls back to 5.
             ctd = 5;

@@ -1,6 +1,6 @@
 package com.jh.config;
 
-public class DAUBannerConfig extends DAUAdzBaseConfig {
-    public int bannerType, closeBtn, interOtherItst;
-    public double banRefreshTime, bidAdvanceTime, bidTime0ut, banCloseTime, banShowInterTime;
+public class DAUBannerConfig extends DAUInterstitialConfig {
+    public int bannerType, closeBtn;
+    public double banRefreshTime, bidAdvanceTime, banCloseTime, banShowInterTime;
 }

@@ -1,4 +1,4 @@
 package com.jh.config;
 
-public class DAUIconConfig extends DAUAdzBaseConfig {
+public class DAUIconConfig extends DAUInterstitialConfig {
 }

@@ -1,5 +1,5 @@
 package com.jh.config;
 
-public class DAUSplashConfig extends DAUAdzBaseConfig {
+public class DAUSplashConfig extends DAUInterstitialConfig {
     public int skipBtn, showMaxTime, hotsplash;
 }

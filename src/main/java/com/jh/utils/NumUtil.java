@@ -205,7 +205,7 @@ public class NumUtil {
         return 0;
     }
 
-    public int getNumCount(String key) {
+    public double getNumCount(String key) {
         if(mSaveNumCount !=null && mSaveNumCount.containsKey(key)){
             return mSaveNumCount.get(key);
         }

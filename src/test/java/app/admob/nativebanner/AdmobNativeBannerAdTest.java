@@ -90,7 +90,7 @@ public class AdmobNativeBannerAdTest {
     }
 
     private static int count(int upType) {
-        return NumUtil.getInstance().getNumCount("0_b1_all_" + (upType - 1));
+        return (int) NumUtil.getInstance().getNumCount("0_b1_all_" + (upType - 1));
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MintegralBannerForwarderTest {
     }
 
     private static int count(int upType) {
-        return NumUtil.getInstance().getNumCount("0_m1_all_" + (upType - 1));
+        return (int) NumUtil.getInstance().getNumCount("0_m1_all_" + (upType - 1));
     }
 
     @Test

@@ -181,7 +181,7 @@ public class AdvApiAdaptersTest {
         DAUVideoController controller = loadVideo(config("VIDEO", 4, "v528", 0.5, "0,0,1,0", null));
         showAndClose(controller);
         run(3000);
-        assertEquals(1, NumUtil.getInstance().getNumCount("4_a1_528_2"));
+        assertEquals(1, NumUtil.getInstance().getNumCount("4_a1_528_2"), 0);
         assertFalse(controller.isLoaded());
 
         SharedPreferencesUtil.getInstance().setString("key_day", "2000-01-01");
@@ -190,7 +190,7 @@ public class AdvApiAdaptersTest {
         for (int i = 0; i < 100 && NumUtil.getInstance().getNumCount("4_a1_528_2") != 0; i++) {
             Thread.sleep(20);
         }
-        assertEquals(0, NumUtil.getInstance().getNumCount("4_a1_528_2"));
+        assertEquals(0, NumUtil.getInstance().getNumCount("4_a1_528_2"), 0);
         controller.load();
         run(3000);
         assertTrue(controller.isLoaded());
