@@ -140,7 +140,7 @@ public abstract class DAUAdsAdapter {
     }
 
     /***竞价相关参数 start ****/
-    private String[] jhsdk_key = new String[]{"dbt", "admob", "dbt", "max", "dbt", "ironsource", "tradplus"};
+    private String[] jhsdk_key = new String[]{"dbt", "admob"};
 
     protected volatile boolean isReceiveBidResult = false;
 
@@ -423,8 +423,8 @@ public abstract class DAUAdsAdapter {
      */
     public void adsOnNewEvent(int eventIndex, int reClick) {
 
-        // Only indices 3, 4 and 5 are logged; any other index is ignored. jhsdk_key names every
-        // union type the parser accepts (0, 1, 3, 5, 6).
+        // Only indices 3, 4 and 5 are logged; any other index is ignored. adzUnionType must be 0
+        // or 1, or the jhsdk_key lookup throws ArrayIndexOutOfBoundsException.
         if (eventIndex == 3 || eventIndex == 4 || eventIndex == 5) {
             HashMap<String, Object> map = createBaseNewEvent();
             map.put("jhsdk", jhsdk_key[adzConfig.adzUnionType]);
