@@ -57,7 +57,7 @@ public class GameNameHelper {
     }
 
     public String getGameName() {
-        return gameName;
+        return gameName == null ? "" : gameName;
     }
 
     /** The game's main name for the game itself; "" before the game set one. */
@@ -66,7 +66,7 @@ public class GameNameHelper {
     }
 
     public String getModeName() {
-        return modeName;
+        return modeName == null ? "" : modeName;
     }
 
     public int getModeLevel() {

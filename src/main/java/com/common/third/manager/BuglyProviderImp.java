@@ -90,9 +90,9 @@ public class BuglyProviderImp implements BuglyProvider {
                     isHappenException = true;
                     onNewEventCrash(crashType, errorType, errorMessage, errorStack);
                     // Game extras are merged after the fixed keys, so a game key with the same
-                    // name replaces the fixed value. A HashMap is used because a value such as the
-                    // language may be null, which a ConcurrentHashMap would reject.
-                    HashMap<String, String> map = new HashMap<>();
+                    // name replaces the fixed value. ConcurrentHashMap rejects null keys and
+                    // values, so every value put here must be non-null.
+                    ConcurrentHashMap<String, String> map = new ConcurrentHashMap<>();
                     map.put("sys_language", mSysLanguage);
                     map.put("country", mCountryCode);
                     map.put("install_ver", mInstallVer);
