@@ -2,36 +2,24 @@ package com.common.common.utils;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 /**
  * Store pages: an app's page in a given store (through MarketHelper), this app's own page.
  */
 public class MarketUtils {
-    private static final String WEB_PAGE = "https://play.google.com/store/apps/details?id=";
-
     /**
-     * Opens appId's page in the store app storePackage; when that store is missing and
-     * webFallback is set, opens the page in the browser instead. False when nothing opened.
+     * Opens appId's page in the store app storePackage; false when that store is missing. The
+     * last flag is the callers' and changes nothing here.
      */
-    public static boolean openAppPage(Activity activity, String appId, String storePackage, boolean webFallback) {
+    public static boolean openAppPage(Activity activity, String appId, String storePackage, boolean flag) {
         if (MarketHelper.gotoMarket(activity, storePackage, appId)) {
             return true;
         }
-        if (!webFallback) {
-            Logger.LogD("COM-MarketUtils", "store " + storePackage + " missing for " + appId);
-            return false;
-        }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(WEB_PAGE + appId));
-        if (intent.resolveActivity(activity.getPackageManager()) == null) {
-            return false;
-        }
-        activity.startActivity(intent);
-        return true;
+        Logger.LogD("COM-MarketUtils", "store " + storePackage + " missing for " + appId);
+        return false;
     }
 
-    /** This app's page in its channel's store, or on the web. */
+    /** This app's page in its channel's store. */
     public static boolean openOwnStorePage(Activity activity) {
         return openAppPage(activity, activity.getPackageName(), AppUtils.getStorePackage(), true);
     }
