@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 /**
@@ -95,7 +96,18 @@ public class UserAppHelper {
                 SharedPreferencesUtil.getInstance().setBoolean(getApplication(), "dbt_launcher_task_" + taskName, true);
             }
             logInfo("COM-UserAppHelper", "启动任务通知完成(任务名称:" + taskName + ",是否每次启动任务:" + everyLaunch + ")");
+            if (isLauncherTaskFinished()) {
+                notifyTaskListeners();
+            }
         }
+    }
+
+    /** The listener hears when the last launcher task finishes, on the thread that finishes it. */
+    public void addTaskListener(TaskListener listener) {
+        if (this.taskListeners == null) {
+            this.taskListeners = new CopyOnWriteArrayList<>();
+        }
+        this.taskListeners.add(listener);
     }
 
     /**

@@ -35,11 +35,19 @@ public class MainActivity extends Activity {
         welcomeActHelper = new WelcomeActHelper(this);
         UserAppHelper.getInstance().attachContext(this);
         UserAppHelper.getInstance().setTopActivity(this);
+        // GDPR: the consent state is brought up to date, and the form shows where it is needed.
+        GdprHelper.initGdpr(this);
+        GdprHelper.showGdprInLauncher(this, null);
         if (UserAppHelper.getInstance().isLauncherTaskFinished()) {
             initSuccess();
         } else {
             // Start-up tasks (such as the first online-config sync) still run: wait for them at
-            // most the splash time.
+            // most the splash time, and go on when the last one ends unless the timer moved on.
+            UserAppHelper.getInstance().addTaskListener(() -> runOnUiThread(() -> {
+                if (!gameStarted && !isFinishing()) {
+                    initSuccess();
+                }
+            }));
             welcomeActHelper.startTimer();
         }
     }

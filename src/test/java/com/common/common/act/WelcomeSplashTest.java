@@ -9,14 +9,20 @@ import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.common.game.MainGameAct;
-import com.common.route.WelcomeActRoute;
+
+import configserver.ConfigServer;
 
 import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 
 /**
@@ -28,10 +34,25 @@ public class WelcomeSplashTest {
     /** These are found by name at run time; naming them here gets them built. */
     static final Class<?>[] ADAPTERS = {com.jh.adapters.MaxSplashAdapter.class, com.common.route.WelcomeActImp.class};
 
+    private static ConfigServer server;
+
+    /** The app's start syncs the online config with this server: its end starts the splash task. */
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Path params = Files.createTempDirectory("configserver").resolve("params.json");
+        Files.write(params, "{\"paramValueMap\":{}}".getBytes(StandardCharsets.UTF_8));
+        server = new ConfigServer(params);
+        System.setProperty("volley.host.remotecfg", server.getBaseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("volley.host.remotecfg");
+    }
+
     private MainActivity runWelcome() throws InterruptedException {
         MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The start-up tasks end (as the online-config sync reports it): the splash task starts.
-        WelcomeActRoute.getInstance().welcomeInitSuccess();
         for (int t = 0; t < 2000; t += 50) {
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
