@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import router.core.RouteRegistry;
 
 import com.common.common.AppType;
@@ -20,6 +22,7 @@ import com.common.common.act.v2.template.GameActTemplate;
 import com.common.common.utils.Logger;
 import com.common.common.workmanager.WorkExecutor;
 import com.common.route.gaid.GaidProvider;
+import com.common.route.photopick.PhotoPickProvider;
 import com.common.route.statistic.bugly.BuglyProvider;
 import com.common.route.statistic.firebase.FirebaseProvider;
 
@@ -27,7 +30,7 @@ import com.common.route.statistic.firebase.FirebaseProvider;
  * The game screen. It holds the engine's view: a GL surface for a C game, a frame for a Unity
  * game, a surface for a JS game (the engine itself is the host and is not part of the SDK).
  */
-public class MainGameAct extends Activity implements GameActTemplate {
+public class MainGameAct extends AppCompatActivity implements GameActTemplate {
     private static final String TAG = "COM-MainGameAct";
 
     private FrameLayout rootView;
@@ -59,9 +62,23 @@ public class MainGameAct extends Activity implements GameActTemplate {
         UserAppHelper.getInstance().setTopActivity(this);
         // The game's sound effects play through the player this makes.
         GameActHelper.initGame(this);
+        // The album and camera picks answer through launchers this screen registers.
+        PhotoPickProvider photoPick = RouteRegistry.getInstance().getSingleRoute(PhotoPickProvider.class);
+        if (photoPick != null) {
+            photoPick.registerPickLauncher(this);
+        }
         if (!GameActHelper.getDelayInitThirtySDK()) {
             initThirdSDK();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PhotoPickProvider photoPick = RouteRegistry.getInstance().getSingleRoute(PhotoPickProvider.class);
+        if (photoPick != null) {
+            photoPick.unregisterPickLauncher(this);
+        }
+        super.onDestroy();
     }
 
     /** Starts the third-party SDKs (crash reports, Firebase, advertising id) through their routes. */
@@ -72,6 +89,10 @@ public class MainGameAct extends Activity implements GameActTemplate {
         FirebaseProvider firebase = RouteRegistry.getInstance().getSingleRoute(FirebaseProvider.class);
         if (firebase != null) {
             firebase.firebaseInit(this);
+            firebase.fireConfigInit();
+            firebase.fcmInit();
+            // A push the user tapped while the app was not running comes as the launch's extras.
+            firebase.receiveMessageFromBundle(getIntent().getExtras());
         }
         final GaidProvider gaid = RouteRegistry.getInstance().getSingleRoute(GaidProvider.class);
         if (gaid != null) {

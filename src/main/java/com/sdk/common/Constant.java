@@ -50,7 +50,7 @@ public class Constant {
     public static String APISIX_APPID = "";
     public static String APISIX_KEY = "";
     public static String APISIX_PUBLIC_KEY = "";
-    public static String BUGLY_ID = "";
+    public static String BUGLY_ID = "bugly-app-id";
     public static String PrivacyPolicyUrl = "";
     public static String TermsServiceUrl = "";
     public static String ShareUrl = null;

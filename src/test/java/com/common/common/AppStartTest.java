@@ -11,17 +11,25 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import app.privacy.GdprHelper;
+
 import com.common.common.act.MainActivity;
 import com.common.common.act.WelcomeActHelper;
 import com.common.game.MainGameAct;
+import com.common.route.statistic.bugly.BuglyProvider;
+import com.google.android.ump.ConsentInformation;
+import com.sdk.common.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+
+import router.core.RouteRegistry;
 
 /**
  * The program's start as the Android host does it: the manifest's Application, the launcher
@@ -36,6 +44,8 @@ public class AppStartTest {
         UserApp app = (UserApp) RuntimeEnvironment.getApplication();
         assertSame(app, UserAppHelper.getApplication());
 
+        // A user in the EEA: the launcher asks for consent, which the UMP stand-in gives.
+        System.setProperty("ump.geography", "EEA");
         MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
         System.out.println("welcome screen: " + describe(welcome.getWindow().getDecorView()));
         assertEquals("Game SDK", welcome.getWelcomeView().getText().toString());
@@ -45,11 +55,18 @@ public class AppStartTest {
         assertNotNull("the welcome screen opens the game", next);
         assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+        System.clearProperty("ump.geography");
+        assertEquals(ConsentInformation.ConsentStatus.OBTAINED, GdprHelper.getGdprStateCode(welcome));
 
         MainGameAct game = Robolectric.buildActivity(MainGameAct.class, next).setup().get();
         System.out.println("game screen: " + describe(game.getWindow().getDecorView()));
         assertSame(game, UserAppHelper.getInstance().getAppContext());
         assertNotNull(game.getGameGLSurfaceView());
+
+        // The game screen started crash reports: a caught exception reaches the Bugly stand-in.
+        RouteRegistry.getInstance().getMultiRoutes(BuglyProvider.class).get(0).postCatchedException(new IllegalStateException("caught"));
+        String report = ShadowLog.getLogsForTag("CrashReport").get(ShadowLog.getLogsForTag("CrashReport").size() - 1).msg;
+        assertTrue(report, report.startsWith("report appId=" + Constant.BUGLY_ID) && report.contains("message=caught"));
     }
 
     private static String describe(View view) {

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import app.privacy.GdprHelper;
+
 import com.common.common.UserAppHelper;
 import com.common.common.utils.Logger;
 import com.common.game.MainGameAct;
@@ -90,7 +92,8 @@ public class MainActivity extends Activity {
         }
         gameStarted = true;
         welcomeActHelper.notifyComplete();
-        startActivity(new Intent(this, MainGameAct.class));
+        // A notification's launch extras go on to the game screen.
+        startActivity(new Intent(this, MainGameAct.class).putExtras(getIntent()));
         finish();
     }
 }

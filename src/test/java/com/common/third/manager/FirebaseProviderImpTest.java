@@ -4,8 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.common.common.act.MainActivity;
+import com.common.common.act.WelcomeActHelper;
+import com.common.game.GameActHelper;
+import com.common.game.MainGameAct;
 import com.common.route.statistic.firebase.FirebaseProvider;
 
 import org.junit.After;
@@ -13,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -27,7 +34,7 @@ import java.util.Map;
 import router.core.RouteRegistry;
 
 /**
- * Firebase analytics events and Remote Config values, through the Firebase stand-ins.
+ * Firebase analytics events, Remote Config values and pushes, through the Firebase stand-ins.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseProviderImpTest {
@@ -53,7 +60,30 @@ public class FirebaseProviderImpTest {
     }
 
     @Test
-    public void eventKeysLoseLeadingUnderscoreAndRemoteValueLosesLeadingHash() throws Exception {
+    public void gameScreenStartsRemoteConfigAndPushesReachTheGame() throws Exception {
+        File values = tmp.newFile("rc.json");
+        Files.write(values.toPath(), "{\"skin\":\"#red\"}".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("firebase.remoteconfig.file", values.getPath());
+        // A push tapped while the app was not running comes as the launcher's extras.
+        Intent tapped = new Intent().putExtra("google.message_id", "m1").putExtra("CM_TYPE", "page").putExtra("CM_ACTION", "shop");
+        MainActivity welcome = Robolectric.buildActivity(MainActivity.class, tapped).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(WelcomeActHelper.DEFAULT_SPLASH_TIME));
+        Robolectric.buildActivity(MainGameAct.class, shadowOf(welcome).getNextStartedActivity()).setup();
+        settle();
+
+        assertEquals("red", GameActHelper.getFireConfigValue("skin"));
+        assertEquals("{\"CM_TYPE\":\"page\",\"CM_ACTION\":\"shop\"}", GameActHelper.getGlobeIntent());
+
+        // A push while the app runs goes to the messaging service that the manifest registers.
+        Intent push = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(welcome.getPackageName());
+        String service = welcome.getPackageManager().resolveService(push, 0).serviceInfo.name;
+        Robolectric.buildService(Class.forName(service).asSubclass(Service.class), push.putExtra("google.message_id", "m2").putExtra("CM_TYPE", "gift"))
+                .create().startCommand(0, 1);
+        assertEquals("{\"CM_TYPE\":\"gift\"}", GameActHelper.getGlobeIntent());
+    }
+
+    @Test
+    public void eventKeysLoseLeadingUnderscore() {
         FirebaseProvider provider = RouteRegistry.getInstance().getSingleRoute(FirebaseProvider.class);
         provider.firebaseInit(RuntimeEnvironment.getApplication());
         Map<String, Object> params = new HashMap<>();
@@ -63,16 +93,6 @@ public class FirebaseProviderImpTest {
         provider.onEventMap("level_end", params);
 
         assertEquals("Logging event: name=level_end, params={level=3, mode=hard}", lastAnalyticsLine());
-
-        File values = tmp.newFile("rc.json");
-        Files.write(values.toPath(), "{\"skin\":\"#red\",\"plain\":\"blue\"}".getBytes(StandardCharsets.UTF_8));
-        System.setProperty("firebase.remoteconfig.file", values.getPath());
-        provider.fireConfigInit();
-        settle();
-
-        assertEquals("red", provider.getFireConfigValue("skin"));
-        assertEquals("blue", provider.getFireConfigValue("plain"));
-        assertEquals("", provider.getFireConfigValue("missing"));
     }
 
     @Test

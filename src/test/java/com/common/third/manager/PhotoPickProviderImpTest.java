@@ -16,6 +16,9 @@ import android.provider.MediaStore;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.common.common.utils.StorageUtils;
+import com.common.game.GameActHelper;
+import com.common.game.MainGameAct;
+import com.common.route.UserGameHelperImp;
 import com.common.route.photopick.PhotoPickProvider;
 
 import org.junit.Before;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import router.core.RouteRegistry;
@@ -75,19 +79,23 @@ public class PhotoPickProviderImpTest {
     }
 
     @Test
-    public void compressedPickIsAScaledCopy() throws Exception {
-        PhotoPickProviderImp provider = new PhotoPickProviderImp();
-        provider.registerPickLauncher(activity);
+    public void gameAlbumRequestGetsAScaledCopy() throws Exception {
+        activity = Robolectric.buildActivity(MainGameAct.class).setup().get();
         File photo = image("big.jpg");
 
-        provider.pickPicFromAlbum(activity, true, picked::set);
+        GameActHelper.requsetAlbumStatic();
+        shadowOf(Looper.getMainLooper()).idle();
         answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        for (int i = 0; i < 300 && picked.get() == null; i++) {
+        String call = "";
+        for (int i = 0; i < 300 && !call.startsWith("imagePickCallback"); i++) {
             Thread.sleep(10);
+            List<String> calls = UserGameHelperImp.calls();
+            call = calls.isEmpty() ? "" : calls.get(calls.size() - 1);
         }
 
-        assertNotEquals(photo.getPath(), picked.get());
-        assertTrue(new File(picked.get()).length() > 0);
+        String path = call.replaceAll("^imagePickCallback\\((.*)\\)$", "$1");
+        assertNotEquals(photo.getPath(), path);
+        assertTrue(call, new File(path).length() > 0);
     }
 
     @Test
