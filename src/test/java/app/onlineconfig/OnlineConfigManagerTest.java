@@ -91,6 +91,8 @@ public class OnlineConfigManagerTest {
 
     @Test
     public void syncFromAppStartServesParamsTimeAndZone() throws Exception {
+        // The ads have not started: the app id comes from the ad config file.
+        assertEquals("1001", JsonParser.parseString(server.obtainRequests().get(0)).getAsJsonObject().get("_ad_id").getAsString());
         assertEquals("1", RemoteConfigHelper.getOnlineParam("alpha"));
         assertEquals("2", BaseGameHelper.getOnlineConfigParams("beta"));
         assertEquals("", RemoteConfigHelper.getOnlineParam("unknown"));

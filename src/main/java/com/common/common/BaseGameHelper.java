@@ -18,7 +18,11 @@ import com.common.common.utils.FileUtils;
 import com.common.common.utils.Logger;
 import com.common.common.utils.ProcessManager;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.google.gson.Gson;
+import com.jh.configmanager.ConfigContentProvider;
 import com.jh.sdk.DAUAdzManager;
+
+import gson.config.bean.local.AdzConfig;
 
 import org.json.JSONObject;
 
@@ -40,9 +44,14 @@ public class BaseGameHelper {
         return RemoteConfigHelper.getOnlineParam(key);
     }
 
-    /** The app id of the ad configuration. */
+    /** The app id of the ad configuration; before the ads start, the one the config file holds. */
     public static String getAdzConfigAppId() {
-        return DAUAdzManager.getInstance().appId;
+        String appId = DAUAdzManager.getInstance().appId;
+        if (TextUtils.isEmpty(appId)) {
+            AdzConfig config = new Gson().fromJson(ConfigContentProvider.getInstance().getConfigContant(UserAppHelper.getApplication()), AdzConfig.class);
+            appId = config == null ? null : config.getAppId();
+        }
+        return appId;
     }
 
     public static void onEvent(String eventId, String label) {
