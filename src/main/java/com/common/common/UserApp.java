@@ -223,6 +223,11 @@ public class UserApp extends Application {
         allowShowInter = allow;
     }
 
+    /** False after the game left for the game centre or the photo picker, until it is back. */
+    public static boolean isAllowShowInter() {
+        return allowShowInter;
+    }
+
     /** The store the app's parameters (getSharePrefParam...) are kept in from now on. */
     public static void setAppParams(SharedPreferences params) {
         appParams = params;

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.common.common.UserApp;
 import com.jh.adapters.DAUAdsApp;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
@@ -30,6 +31,7 @@ import com.jh.listenser.DAUExploratoryAdListener;
 import com.jh.listenser.DAUIconListener;
 import com.jh.listenser.DAUSplashListener;
 import android.os.Bundle;
+import android.os.SystemClock;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -504,6 +506,7 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     private class ZoneListener implements DAUSplashListener, DAUIconListener, DAUBannerListener, DAUExploratoryAdListener,
             Application.ActivityLifecycleCallbacks {
         private int startedActivities = 1;
+        private long stoppedAt;
 
         @Override
         public void onReceiveAdSuccess() {
@@ -556,14 +559,21 @@ public class DAUAdsManager extends DAUAdsBaseManager {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            // Back from the background: the hot splash shows after a long enough absence, but not
+            // on the return from the game centre or the photo picker.
             if (++startedActivities == 1) {
-                showHotSplash();
+                if (UserApp.isAllowShowInter() && SystemClock.elapsedRealtime() - stoppedAt >= hotSplashController.config.spaceTime * 1000L) {
+                    showHotSplash();
+                }
+                UserApp.setAllowShowInter(true);
             }
         }
 
         @Override
         public void onActivityStopped(Activity activity) {
-            startedActivities--;
+            if (--startedActivities == 0) {
+                stoppedAt = SystemClock.elapsedRealtime();
+            }
         }
 
         @Override

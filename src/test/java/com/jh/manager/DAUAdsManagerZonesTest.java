@@ -1,11 +1,13 @@
 package com.jh.manager;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 
+import com.common.game.GameActHelper;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUIconConfig;
 import com.jh.config.DAUSplashConfig;
@@ -64,14 +66,26 @@ public class DAUAdsManagerZonesTest {
         act = Robolectric.buildActivity(Activity.class).setup();
     }
 
+    /** The app goes to the background for the given time and comes back. */
+    private void away(long ms) throws InterruptedException {
+        act.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        act.restart().resume();
+        run(1000);
+    }
+
     @Test
-    public void hotSplashShowsWhenTheAppComesBack() throws Exception {
-        manager.initAndLoadHotSplash(null, (DAUSplashConfig) DAUAdzManager.getInstance().adzConfigs.get("SPLASH2"), act.get(), listener);
+    public void hotSplashShowsWhenTheAppComesBackAfterItsSpaceTime() throws Exception {
+        DAUSplashConfig config = (DAUSplashConfig) DAUAdzManager.getInstance().adzConfigs.get("SPLASH2");
+        manager.initAndLoadHotSplash(null, config, act.get(), listener);
         run(2000);
         assertTrue(calls.toString(), calls.contains("loaded"));
-        act.pause().stop();
-        act.start().resume();
-        run(1000);
+        away(2000);
+        // Away long enough, but back from the game centre: none either.
+        GameActHelper.openOppoGameCenterStatic();
+        away(config.spaceTime * 1000L);
+        assertFalse(calls.toString(), calls.contains("shown"));
+        away(config.spaceTime * 1000L);
         assertTrue(calls.toString(), calls.contains("shown") && calls.contains("closed"));
     }
 
