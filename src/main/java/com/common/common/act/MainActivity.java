@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import app.privacy.GdprHelper;
+
 import com.common.common.UserAppHelper;
 import com.common.common.utils.Logger;
 import com.common.game.MainGameAct;
@@ -33,11 +35,19 @@ public class MainActivity extends Activity {
         welcomeActHelper = new WelcomeActHelper(this);
         UserAppHelper.getInstance().attachContext(this);
         UserAppHelper.getInstance().setTopActivity(this);
+        // GDPR: the consent state is brought up to date, and the form shows where it is needed.
+        GdprHelper.initGdpr(this);
+        GdprHelper.showGdprInLauncher(this, null);
         if (UserAppHelper.getInstance().isLauncherTaskFinished()) {
             initSuccess();
         } else {
             // Start-up tasks (such as the first online-config sync) still run: wait for them at
-            // most the splash time.
+            // most the splash time, and go on when the last one ends unless the timer moved on.
+            UserAppHelper.getInstance().addTaskListener(() -> runOnUiThread(() -> {
+                if (!gameStarted && !isFinishing()) {
+                    initSuccess();
+                }
+            }));
             welcomeActHelper.startTimer();
         }
     }
@@ -71,7 +81,8 @@ public class MainActivity extends Activity {
         }
         gameStarted = true;
         welcomeActHelper.notifyComplete();
-        startActivity(new Intent(this, MainGameAct.class));
+        // A notification's launch extras go on to the game screen.
+        startActivity(new Intent(this, MainGameAct.class).putExtras(getIntent()));
         finish();
     }
 }

@@ -3,10 +3,13 @@ package com.common.common.helper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
+import com.common.game.GameActHelper;
 import com.ironsource.mediationsdk.IronSource;
 import com.jh.sdk.DAUAdzReport;
 import com.mbridge.msdk.out.MBBannerView;
@@ -19,12 +22,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import server.AdReportServer;
 
 /**
  * The shipped zones when networks fail, started and shown as the game does it: a banner falls to
  * the next network; with none filling, nothing shows and the networks are asked again; and the
- * hot splash (SPLASH2) shows when the app comes back.
+ * hot splash (SPLASH2) shows when the app comes back after its spaceTime.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerHelperZonesTest {
@@ -90,14 +95,24 @@ public class AdsManagerHelperZonesTest {
         assertEquals(0, reports("661&adzType=0", 3) + reports("734&adzType=1", 3));
     }
 
+    /** The app goes to the background for the given time and comes back. */
+    private void away(long ms) throws Exception {
+        act.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        act.restart().resume();
+        AdsManagerHelperAdsTest.run(1000);
+    }
+
     @Test
-    public void hotSplashShowsWhenTheAppComesBack() throws Exception {
+    public void hotSplashShowsWhenTheAppComesBackAfterItsSpaceTime() throws Exception {
         AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act.get());
         AdsManagerHelperAdsTest.run(2000);
+        away(2000);
+        // Away long enough, but back from the game centre: none either.
+        GameActHelper.openOppoGameCenterStatic();
+        away(30000);
         assertEquals(0, reports("111&adzType=2", 3));
-        act.pause().stop();
-        act.start().resume();
-        AdsManagerHelperAdsTest.run(1000);
+        away(30000);
         assertEquals(1, reports("111&adzType=2", 3));
     }
 }
