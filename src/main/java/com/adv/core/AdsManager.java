@@ -7,15 +7,18 @@ import android.view.ViewGroup;
 
 import com.common.route.UserGameHelperRoute;
 import com.common.route.WelcomeActRoute;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.listenser.DAUBannerListener;
 import com.jh.listenser.DAUInterstitialListener;
 import com.jh.listenser.DAUSplashListener;
 import com.jh.listenser.DAUVideoListener;
 import com.jh.manager.DAUAdsBaseManager;
 import com.jh.manager.DAUAdsManager;
+import com.jh.sdk.ConsentChecker;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.DAULogger;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -258,8 +261,38 @@ public class AdsManager {
         manager.showVideo(scene);
     }
 
+    /**
+     * Loads video at once when none is ready.
+     */
+    public void requestVideo() {
+        if (manager != null && !manager.isVideoReady()) {
+            manager.loadVideo();
+        }
+    }
+
+    /**
+     * The game's rewarded video point (its type and name) goes to the report server as an ad
+     * event, with the game values of the video zone.
+     */
+    public void trackVideo(int type, String name) {
+        HashMap<String, Object> event = new HashMap<>(ConsentChecker.getInstance().getGameValueParam(AdzConfigParser.ADS_CODE_VIDEO));
+        event.put("trackVideo", type);
+        event.put("name", name);
+        ConsentChecker.getInstance().reportEventSever(event);
+    }
+
     public boolean isInterstitialReady() {
         return manager != null && manager.isInterstitialReady("");
+    }
+
+    public boolean isInterstitialShow() {
+        return manager != null && ((DAUAdsManager) manager).isInterstitialShow();
+    }
+
+    public void closeInterstitial() {
+        if (manager != null) {
+            ((DAUAdsManager) manager).closeInterstitial();
+        }
     }
 
     /**
@@ -284,6 +317,16 @@ public class AdsManager {
         if (manager != null) {
             manager.hiddenBanner();
         }
+    }
+
+    public void setBannerDstY(int dstY) {
+        if (manager != null) {
+            manager.setBannerDstY(dstY);
+        }
+    }
+
+    public int getBannerHeight() {
+        return manager != null ? manager.getBannerHeight() : 0;
     }
 
     public void showIconAds() {

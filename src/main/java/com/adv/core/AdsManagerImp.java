@@ -25,6 +25,16 @@ public class AdsManagerImp implements AdsManagerProvider {
     }
 
     @Override
+    public void requestVideo() {
+        AdsManager.getInstance().requestVideo();
+    }
+
+    @Override
+    public void trackVideo(int type, String name) {
+        AdsManager.getInstance().trackVideo(type, name);
+    }
+
+    @Override
     public boolean isInterstitialReady() {
         return AdsManager.getInstance().isInterstitialReady();
     }
@@ -35,6 +45,16 @@ public class AdsManagerImp implements AdsManagerProvider {
     }
 
     @Override
+    public boolean isInterstitialShow() {
+        return AdsManager.getInstance().isInterstitialShow();
+    }
+
+    @Override
+    public void closeInterstitial() {
+        AdsManager.getInstance().closeInterstitial();
+    }
+
+    @Override
     public void showBanner(int position) {
         AdsManager.getInstance().showBanner(position);
     }
@@ -42,6 +62,16 @@ public class AdsManagerImp implements AdsManagerProvider {
     @Override
     public void hideBanner() {
         AdsManager.getInstance().hideBanner();
+    }
+
+    @Override
+    public void setBannerDstY(int dstY) {
+        AdsManager.getInstance().setBannerDstY(dstY);
+    }
+
+    @Override
+    public int getBannerHeight() {
+        return AdsManager.getInstance().getBannerHeight();
     }
 
     @Override

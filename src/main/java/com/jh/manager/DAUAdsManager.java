@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.jh.adapters.DAUAdsApp;
+import com.jh.adapters.DAUInterstitialAdapter;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
 import com.jh.config.DAUInterstitialConfig;
@@ -62,6 +63,11 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     private ViewGroup bannerParent;
     private DAUInterstitialListener interstitialListener;
     private DAUBannerListener bannerListener;
+    private int bannerPosition;
+    /**
+     * The Y in pixels the game set for the banners' top edge; -1 while it set none.
+     */
+    private int bannerDstY = -1;
 
     /**
      * Who hears the interstitial and banner zones; set before startZones.
@@ -131,12 +137,17 @@ public class DAUAdsManager extends DAUAdsBaseManager {
 
     @Override
     public boolean isVideoReady() {
-        return videoController != null && videoController.isLoaded();
+        return videoController != null && videoController.isLoaded() || isExploratoryVideoReady();
     }
 
+    /**
+     * Shows the zone's video; while it has none ready, the 888 exploratory groups' video.
+     */
     @Override
     public void showVideo(String scene) {
-        if (videoController != null) {
+        if ((videoController == null || !videoController.isLoaded()) && isExploratoryVideoReady()) {
+            showExploratoryVideo(scene);
+        } else if (videoController != null) {
             videoController.show();
         }
     }
@@ -177,24 +188,73 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     }
 
     /**
-     * Puts the banner container in the given parent, or over the game activity's content at the
-     * bottom (at the top when position is 1), and shows the best loaded banner.
+     * Shows the collapsible banner when one is ready (the zone's banner follows once it has
+     * collapsed; one still on screen only moves to the position), else the zone's banner.
      */
     @Override
     public void showBanner(int position, boolean isToShow, int delayTime) {
+        bannerPosition = position;
+        if (isCollaspBannerReady()) {
+            showCollaspBanner(position, isToShow, delayTime);
+        } else if (collaspBannerController != null && collaspBannerController.getAdView().getParent() != null) {
+            placeOverContent(collaspBannerController.getAdView());
+        } else {
+            showZoneBanner();
+        }
+    }
+
+    /**
+     * Puts the banner container in the given parent, or over the game activity's content (see
+     * placeOverContent), and shows the best loaded banner.
+     */
+    private void showZoneBanner() {
         if (bannerController == null) {
             return;
         }
         ViewGroup view = bannerController.getAdView();
-        if (view.getParent() == null) {
-            if (bannerParent != null) {
-                bannerParent.addView(view);
-            } else if (view.getContext() instanceof Activity) {
-                ((Activity) view.getContext()).addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                        ViewGroup.LayoutParams.WRAP_CONTENT, position == 1 ? Gravity.TOP : Gravity.BOTTOM));
-            }
+        if (bannerParent == null) {
+            placeOverContent(view);
+        } else if (view.getParent() == null) {
+            bannerParent.addView(view);
         }
         bannerController.show();
+    }
+
+    /**
+     * Adds the container over its activity's content, or moves it there when it is already on:
+     * its top at the Y the game set, else at the bottom (at the top when position is 1).
+     */
+    private void placeOverContent(ViewGroup view) {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, bannerDstY >= 0 || bannerPosition == 1 ? Gravity.TOP : Gravity.BOTTOM);
+        params.topMargin = Math.max(bannerDstY, 0);
+        if (view.getParent() != null) {
+            view.setLayoutParams(params);
+        } else if (view.getContext() instanceof Activity) {
+            ((Activity) view.getContext()).addContentView(view, params);
+        }
+    }
+
+    @Override
+    public void setBannerDstY(int dstY) {
+        bannerDstY = dstY;
+        if (bannerController != null && bannerParent == null && bannerController.getAdView().getParent() != null) {
+            placeOverContent(bannerController.getAdView());
+        }
+        if (collaspBannerController != null && collaspBannerController.getAdView().getParent() != null) {
+            placeOverContent(collaspBannerController.getAdView());
+        }
+    }
+
+    /**
+     * The shown banner's height in pixels (the collapsible one while it is up); the default height
+     * while none is laid out on screen.
+     */
+    @Override
+    public int getBannerHeight() {
+        ViewGroup view = collaspBannerController != null && collaspBannerController.getAdView().getParent() != null
+                ? collaspBannerController.getAdView() : bannerController == null ? null : bannerController.getAdView();
+        return view != null && view.getParent() != null && view.getHeight() > 0 ? view.getHeight() : super.getBannerHeight();
     }
 
     @Override
@@ -215,14 +275,20 @@ public class DAUAdsManager extends DAUAdsBaseManager {
 
     @Override
     public boolean isInterstitialReady(String scene) {
-        return getReadyInterstitial() != null;
+        return clusterIntersController != null && clusterIntersController.isLoaded() || getReadyInterstitial() != null;
     }
 
     /**
-     * Shows the first interstitial zone with a ready ad.
+     * Shows the 777 price ladder's interstitial when it has one ready, else the first interstitial
+     * zone with a ready ad.
      */
     @Override
     public void showInterstitial(String scene) {
+        if (clusterIntersController != null && clusterIntersController.isLoaded()) {
+            clusterIntersController.reportPlatformRequest();
+            clusterIntersController.show();
+            return;
+        }
         DAUInterstitialController controller = getReadyInterstitial();
         if (controller != null) {
             controller.reportIntersRequest();
@@ -239,11 +305,41 @@ public class DAUAdsManager extends DAUAdsBaseManager {
         return null;
     }
 
+    /**
+     * The interstitial on screen, null when none is.
+     */
+    private DAUInterstitialAdapter getShownInterstitial() {
+        if (clusterIntersController != null && clusterIntersController.getShownAd() != null) {
+            return clusterIntersController.getShownAd();
+        }
+        for (DAUInterstitialController controller : interstitialControllers.values()) {
+            if (controller.getShownAd() != null) {
+                return controller.getShownAd();
+            }
+        }
+        return null;
+    }
+
+    public boolean isInterstitialShow() {
+        return getShownInterstitial() != null;
+    }
+
+    /**
+     * Closes the interstitial on screen as its own close would: the game hears the close.
+     */
+    public void closeInterstitial() {
+        DAUInterstitialAdapter shown = getShownInterstitial();
+        if (shown != null) {
+            shown.notifyCloseAd();
+        }
+    }
+
     @Override
     public void hiddenBanner() {
         if (bannerController != null) {
             bannerController.hideBanner();
         }
+        hiddenCollaspBanner();
     }
 
     @Override
@@ -414,6 +510,12 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     public void initCollaspBanner(DAUBannerConfig bannerConfig, Context context, DAUBannerListener bannerListener, ViewGroup viewGroup) {
         collaspBannerController = new CollaspBannerController(bannerConfig, context, bannerListener);
         DAUAdzManager.getInstance().controllers.put(bannerConfig.adzCode, collaspBannerController);
+        setCollaspBannerShowListener(new CollaspBannerShowListener() {
+            @Override
+            public void onCollaspBannerResult() {
+                showZoneBanner();
+            }
+        });
     }
 
     @Override
@@ -436,19 +538,16 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     }
 
     /**
-     * Puts the collapsible banner's container over the bottom (position 1: top) of its activity's
-     * content and shows the best loaded banner.
+     * Puts the collapsible banner's container over its activity's content (see placeOverContent)
+     * and shows the best loaded banner.
      */
     @Override
     public void showCollaspBanner(int position, boolean isToShow, int delayTime) {
         if (collaspBannerController == null) {
             return;
         }
-        ViewGroup view = collaspBannerController.getAdView();
-        if (view.getParent() == null && view.getContext() instanceof Activity) {
-            ((Activity) view.getContext()).addContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, position == 1 ? Gravity.TOP : Gravity.BOTTOM));
-        }
+        bannerPosition = position;
+        placeOverContent(collaspBannerController.getAdView());
         collaspBannerController.show();
     }
 
@@ -474,9 +573,12 @@ public class DAUAdsManager extends DAUAdsBaseManager {
         }
     }
 
+    /**
+     * Whether the 888 rule is on and one of its price groups has a video ready.
+     */
     @Override
     public boolean isExploratoryVideoReady() {
-        return getReadyExploratory() != null;
+        return DAUAdzManager.getInstance().isBeginVideoExploratory() && getReadyExploratory() != null;
     }
 
     @Override

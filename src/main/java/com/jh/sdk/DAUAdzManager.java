@@ -123,6 +123,13 @@ public class DAUAdzManager {
     }
 
     /**
+     * Whether the config's 888 rule runs the video's exploratory price groups (VIDEO8x zones).
+     */
+    public boolean isBeginVideoExploratory() {
+        return beginVideoExploratory;
+    }
+
+    /**
      * Interstitials shown as video: no manager in this build switches it on.
      */
     public boolean isIntToVideo() {

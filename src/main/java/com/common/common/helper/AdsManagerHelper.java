@@ -2,7 +2,9 @@ package com.common.common.helper;
 
 import android.content.Context;
 
+import com.common.common.UserAppHelper;
 import com.common.common.utils.SharedPreferencesUtil;
+import com.common.route.UserGameHelperRoute;
 import com.common.route.ads.AdsManagerProvider;
 
 import router.core.RouteRegistry;
@@ -57,10 +59,14 @@ public class AdsManagerHelper {
     }
 
     /**
-     * Shows a video when one is ready; false when none is.
+     * Shows a video when one is ready; false when none is, and then an interstitial in its place
+     * when showFailInter is set.
      */
     public boolean playVideoStatic(boolean showFailInter, String orientation) {
         if (!isVideoReady()) {
+            if (showFailInter) {
+                showInterstitial("", "", "0");
+            }
             return false;
         }
         showVideo(0, "");
@@ -75,13 +81,25 @@ public class AdsManagerHelper {
         return isAllowShowVideo() && isVideoReady();
     }
 
+    /**
+     * Has the ad system load video at once when none is ready.
+     */
     public void requestVideoAds() {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.requestVideo();
+        }
     }
 
     public void requestVideo(int rewardAdId) {
+        requestVideoAds();
     }
 
     public void trackVideo(int type, String name) {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.trackVideo(type, name);
+        }
     }
 
     public int getDrawVideoButtonStatus() {
@@ -91,8 +109,12 @@ public class AdsManagerHelper {
     public void showDrawVideo() {
     }
 
+    /**
+     * Also takes a banner on screen away.
+     */
     public void setRemoveAds() {
         SharedPreferencesUtil.getInstance().setBoolean(KEY_REMOVE_ADS, true);
+        hideBanner();
     }
 
     public void setRestoreAds() {
@@ -154,15 +176,26 @@ public class AdsManagerHelper {
         }
     }
 
+    /**
+     * Puts the banners' top edge at this Y (pixels from the top of the game's view).
+     */
     public void setBannerDstY(int dstY) {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.setBannerDstY(dstY);
+        }
     }
 
     public int getBannerHeight() {
-        return 0;
+        AdsManagerProvider provider = getProvider();
+        return provider != null ? provider.getBannerHeight() : 0;
     }
 
+    /**
+     * The banner's height as a share of the screen's height, whatever its position.
+     */
     public float getBannerSizeScale(int pos) {
-        return 1f;
+        return getBannerHeight() / (float) UserAppHelper.getInstance().getAppContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     public void showInterstitial(String game, String interName, String type) {
@@ -170,23 +203,33 @@ public class AdsManagerHelper {
     }
 
     /**
-     * Shows an interstitial unless ads were removed; false when none was shown.
+     * Shows an interstitial unless ads were removed; false when none was shown, and the game then
+     * hears result 0.
      */
     public boolean showInterstitialResult(String game, String interName, String type) {
         AdsManagerProvider provider = getProvider();
-        return provider != null && !isOpenRemoveAds() && provider.showInterstitial(game);
+        if (provider != null && isOpenRemoveAds()) {
+            UserGameHelperRoute.getInstance().showInterstitialResultCallback(0);
+            return false;
+        }
+        return provider != null && provider.showInterstitial(game);
     }
 
     public boolean interstitialIsReady(String game, String type) {
         AdsManagerProvider provider = getProvider();
-        return provider != null && provider.isInterstitialReady();
+        return provider != null && !isOpenRemoveAds() && provider.isInterstitialReady();
     }
 
     public boolean interstitialIsShow() {
-        return false;
+        AdsManagerProvider provider = getProvider();
+        return provider != null && provider.isInterstitialShow();
     }
 
     public void closeInterstitial() {
+        AdsManagerProvider provider = getProvider();
+        if (provider != null) {
+            provider.closeInterstitial();
+        }
     }
 
     public boolean isNoInterstitial() {

@@ -14,13 +14,25 @@ public interface AdsManagerProvider extends RouteProvider {
 
     void showVideo(int type, String scene);
 
+    void requestVideo();
+
+    void trackVideo(int type, String name);
+
     boolean isInterstitialReady();
 
     boolean showInterstitial(String scene);
 
+    boolean isInterstitialShow();
+
+    void closeInterstitial();
+
     void showBanner(int position);
 
     void hideBanner();
+
+    void setBannerDstY(int dstY);
+
+    int getBannerHeight();
 
     void showIconAds();
 }

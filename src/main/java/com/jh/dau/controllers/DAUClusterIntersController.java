@@ -41,6 +41,13 @@ public class DAUClusterIntersController extends DAUClusterController implements 
         return null;
     }
 
+    /**
+     * The ad on screen, from its show until its close; null when none is.
+     */
+    public DAUInterstitialAdapter getShownAd() {
+        return (DAUInterstitialAdapter) showingAdapter;
+    }
+
     public void show() {
         if (!isLoaded()) {
             listener.onCloseAd();

@@ -106,6 +106,13 @@ public class DAUInterstitialController extends GroupWaterfallController implemen
     }
 
     /**
+     * The ad on screen, from its show until its close; null when none is.
+     */
+    public DAUInterstitialAdapter getShownAd() {
+        return (DAUInterstitialAdapter) mShowAdapter;
+    }
+
+    /**
      * Shows the best ready ad; without one, or when it fails to show, the listener hears a close.
      */
     public void show() {
