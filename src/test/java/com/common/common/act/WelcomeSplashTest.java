@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.common.game.MainGameAct;
+import com.jh.sdk.DAUAdzReport;
 
 import configserver.ConfigServer;
 
@@ -25,6 +26,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 
+import server.AdReportServer;
+
 /**
  * The welcome screen asks the ad system for the shipped SPLASH zone (MAX app-open) and moves on
  * to the game when the splash closes, or when it fails, before its own timer runs out.
@@ -35,6 +38,7 @@ public class WelcomeSplashTest {
     static final Class<?>[] ADAPTERS = {com.jh.adapters.MaxSplashAdapter.class, com.common.route.WelcomeActImp.class};
 
     private static ConfigServer server;
+    private static AdReportServer reports;
 
     /** The app's start syncs the online config with this server: its end starts the splash task. */
     @BeforeClass
@@ -43,12 +47,26 @@ public class WelcomeSplashTest {
         Files.write(params, "{\"paramValueMap\":{}}".getBytes(StandardCharsets.UTF_8));
         server = new ConfigServer(params);
         System.setProperty("volley.host.remotecfg", server.getBaseUrl());
+        reports = new AdReportServer();
+        System.setProperty(DAUAdzReport.KEY_REPORT_URL, reports.url());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("volley.host.remotecfg");
+        reports.stop();
+        System.clearProperty(DAUAdzReport.KEY_REPORT_URL);
+    }
+
+    /** Shown reports (upType 3) of the SPLASH zone's MAX app-open ad. */
+    private static int splashShows() throws InterruptedException {
+        Thread.sleep(300);
+        int n = 0;
+        for (String r : reports.reports()) {
+            n += r.contains("platformId=760&adzType=2&") && (r + "&").contains("&upType=3&") ? 1 : 0;
+        }
+        return n;
     }
 
     private MainActivity runWelcome() throws InterruptedException {
@@ -70,12 +88,16 @@ public class WelcomeSplashTest {
 
     @Test
     public void splashShownAndClosedOpensTheGame() throws Exception {
+        int before = splashShows();
         runWelcome();
+        assertEquals(before + 1, splashShows());
     }
 
     @Test
     public void splashFailingOpensTheGame() throws Exception {
         AppLovinSdk.setFill(false);
+        int before = splashShows();
         runWelcome();
+        assertEquals(before, splashShows());
     }
 }
