@@ -2,10 +2,10 @@ package com.adv.core;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.count;
+import static server.AdTests.run;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.common.common.helper.AdsManagerHelper;
 import com.common.route.UserGameHelperImp;
@@ -19,31 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.List;
-
 import server.AdReportServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsManagerTest {
     /** The adapters are found by name at run time; naming them here gets them built. */
     static final Class<?>[] ADAPTERS = {com.jh.adapters.UnityVideoAdapter.class, com.jh.adapters.InmobiVideoAdapter.class};
-
-    private static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    private static boolean has(List<String> reports, String platformId, String upType) {
-        for (String r : reports) {
-            if (r.contains("platformId=" + platformId + "&") && r.contains("upType=" + upType)) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void gameGetsRewardedVideoThroughRouteAndReportsReachServer() throws Exception {
@@ -59,10 +40,8 @@ public class AdsManagerTest {
             AdsManagerHelper.getInstance().showVideo(7, "");
             run(1500);
             assertTrue(UserGameHelperImp.calls().toString(), UserGameHelperImp.calls().contains("afterVideo(7, 0)"));
-            Thread.sleep(500);
-            List<String> reports = server.reports();
-            assertTrue(has(reports, "642", "2&") && has(reports, "106", "2&"));
-            assertTrue(has(reports, "642", "3&") && has(reports, "642", "16") && has(reports, "642", "13&"));
+            assertTrue(count(server, "642", 2) > 0 && count(server, "106", 2) > 0);
+            assertTrue(count(server, "642", 3) > 0 && count(server, "642", 16) > 0 && count(server, "642", 13) > 0);
             assertTrue(server.events().toString().contains("\"upType\":3"));
         } finally {
             System.clearProperty(DAUAdzReport.KEY_REPORT_URL);

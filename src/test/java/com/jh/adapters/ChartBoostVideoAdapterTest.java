@@ -2,10 +2,9 @@ package com.jh.adapters;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.run;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
@@ -17,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -32,13 +30,6 @@ public class ChartBoostVideoAdapterTest {
             + "\"rotaTimeout\":5,\"timesLimit\":\"0,0,0,0\"}]}]}";
 
     private final VideoCalls calls = new VideoCalls();
-
-    static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     private DAUVideoController start() throws InterruptedException {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

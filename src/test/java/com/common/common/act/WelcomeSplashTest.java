@@ -3,9 +3,10 @@ package com.common.common.act;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.count;
+import static server.AdTests.run;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.common.game.MainGameAct;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 
 import server.AdReportServer;
 
@@ -59,22 +59,9 @@ public class WelcomeSplashTest {
         System.clearProperty(DAUAdzReport.KEY_REPORT_URL);
     }
 
-    /** Shown reports (upType 3) of the SPLASH zone's MAX app-open ad. */
-    private static int splashShows() throws InterruptedException {
-        Thread.sleep(300);
-        int n = 0;
-        for (String r : reports.reports()) {
-            n += r.contains("platformId=760&adzType=2&") && (r + "&").contains("&upType=3&") ? 1 : 0;
-        }
-        return n;
-    }
-
     private MainActivity runWelcome() throws InterruptedException {
         MainActivity welcome = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (int t = 0; t < 2000; t += 50) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        run(2000);
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertNotNull("the welcome screen opened the game before its timer", next);
         assertEquals(MainGameAct.class.getName(), next.getComponent().getClassName());
@@ -88,16 +75,16 @@ public class WelcomeSplashTest {
 
     @Test
     public void splashShownAndClosedOpensTheGame() throws Exception {
-        int before = splashShows();
+        int before = count(reports, "760&adzType=2", 3);
         runWelcome();
-        assertEquals(before + 1, splashShows());
+        assertEquals(before + 1, count(reports, "760&adzType=2", 3));
     }
 
     @Test
     public void splashFailingOpensTheGame() throws Exception {
         AppLovinSdk.setFill(false);
-        int before = splashShows();
+        int before = count(reports, "760&adzType=2", 3);
         runWelcome();
-        assertEquals(before, splashShows());
+        assertEquals(before, count(reports, "760&adzType=2", 3));
     }
 }

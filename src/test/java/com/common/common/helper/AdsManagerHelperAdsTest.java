@@ -5,10 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.count;
+import static server.AdTests.run;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Collections;
 
 import server.AdReportServer;
@@ -53,14 +52,6 @@ public class AdsManagerHelperAdsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Activity act;
-
-    /** Lets the main looper and the ad threads run for about ms. */
-    static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     /** The ad core starts once per process; each test starts it again from its own activity. */
     @Before
@@ -98,14 +89,6 @@ public class AdsManagerHelperAdsTest {
             }
         }
         return null;
-    }
-
-    private static int count(AdReportServer server, String platformId, String upType) {
-        int found = 0;
-        for (String r : server.reports()) {
-            found += r.contains("platformId=" + platformId + "&") && r.contains("upType=" + upType + "&") ? 1 : 0;
-        }
-        return found;
     }
 
     @Test
@@ -236,9 +219,8 @@ public class AdsManagerHelperAdsTest {
             run(3000);
             GameActHelper.showVideoStatic(8);
             run(1500);
-            Thread.sleep(500);
-            assertEquals(server.reports().toString(), 1, count(server, "528", "3"));
-            assertEquals(1, count(server, "642", "3"));
+            assertEquals(server.reports().toString(), 1, count(server, "528", 3));
+            assertEquals(1, count(server, "642", 3));
         } finally {
             System.clearProperty(DAUAdzReport.KEY_REPORT_URL);
             server.stop();

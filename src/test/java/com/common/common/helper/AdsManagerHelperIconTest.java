@@ -1,6 +1,8 @@
 package com.common.common.helper;
 
 import static org.junit.Assert.assertTrue;
+import static server.AdTests.count;
+import static server.AdTests.run;
 
 import android.app.Activity;
 
@@ -41,15 +43,10 @@ public class AdsManagerHelperIconTest {
         try {
             Activity act = Robolectric.buildActivity(Activity.class).setup().get();
             AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act);
-            AdsManagerHelperAdsTest.run(3000);
+            run(3000);
             GameActHelper.showIconAds();
-            AdsManagerHelperAdsTest.run(1000);
-            Thread.sleep(500);
-            boolean shown = false;
-            for (String r : server.reports()) {
-                shown |= r.contains("platformId=111&adzType=7&") && r.contains("upType=3&");
-            }
-            assertTrue(server.reports().toString(), shown);
+            run(1000);
+            assertTrue(server.reports().toString(), count(server, "111&adzType=7", 3) > 0);
         } finally {
             System.clearProperty(DAUAdzReport.KEY_REPORT_URL);
             server.stop();

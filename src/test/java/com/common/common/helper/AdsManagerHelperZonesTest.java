@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.count;
+import static server.AdTests.run;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -59,27 +61,17 @@ public class AdsManagerHelperZonesTest {
 
     private void showBanner() throws Exception {
         AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act.get());
-        AdsManagerHelperAdsTest.run(4000);
+        run(4000);
         AdsManagerHelper.getInstance().showBanner(0, false);
-        AdsManagerHelperAdsTest.run(1000);
-    }
-
-    /** Reports of the given kind (1 asked, 3 shown) from the network and zone type. */
-    private int reports(String platAndZone, int upType) throws InterruptedException {
-        Thread.sleep(300);
-        int n = 0;
-        for (String r : server.reports()) {
-            n += r.contains("platformId=" + platAndZone + "&") && (r + "&").contains("&upType=" + upType + "&") ? 1 : 0;
-        }
-        return n;
+        run(1000);
     }
 
     @Test
     public void failingFirstNetworkLeavesTheBannerToTheNext() throws Exception {
         AppLovinSdk.setFill(false);
         showBanner();
-        assertEquals(0, reports("657&adzType=0", 3));
-        assertEquals(1, reports("661&adzType=0", 3));
+        assertEquals(0, count(server, "657&adzType=0", 3));
+        assertEquals(1, count(server, "661&adzType=0", 3));
     }
 
     @Test
@@ -89,10 +81,10 @@ public class AdsManagerHelperZonesTest {
         IronSource.setFill(false);
         showBanner();
         assertFalse(AdsManagerHelper.getInstance().showInterstitialResult("", "", "0"));
-        int asked = reports("657&adzType=0", 1);
-        AdsManagerHelperAdsTest.run(6000);
-        assertTrue(reports("657&adzType=0", 1) > asked);
-        assertEquals(0, reports("661&adzType=0", 3) + reports("734&adzType=1", 3));
+        int asked = count(server, "657&adzType=0", 1);
+        run(6000);
+        assertTrue(count(server, "657&adzType=0", 1) > asked);
+        assertEquals(0, count(server, "661&adzType=0", 3) + count(server, "734&adzType=1", 3));
     }
 
     /** The app goes to the background for the given time and comes back. */
@@ -100,19 +92,19 @@ public class AdsManagerHelperZonesTest {
         act.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
         act.restart().resume();
-        AdsManagerHelperAdsTest.run(1000);
+        run(1000);
     }
 
     @Test
     public void hotSplashShowsWhenTheAppComesBackAfterItsSpaceTime() throws Exception {
         AdsManagerHelper.getInstance().initInGameFirstSceneLoadEnd(act.get());
-        AdsManagerHelperAdsTest.run(2000);
+        run(2000);
         away(2000);
         // Away long enough, but back from the game centre: none either.
         GameActHelper.openOppoGameCenterStatic();
         away(30000);
-        assertEquals(0, reports("111&adzType=2", 3));
+        assertEquals(0, count(server, "111&adzType=2", 3));
         away(30000);
-        assertEquals(1, reports("111&adzType=2", 3));
+        assertEquals(1, count(server, "111&adzType=2", 3));
     }
 }

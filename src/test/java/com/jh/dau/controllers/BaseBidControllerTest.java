@@ -2,6 +2,7 @@ package com.jh.dau.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static server.AdTests.run;
 
 import android.app.Activity;
 
@@ -44,13 +45,13 @@ public class BaseBidControllerTest {
             DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("VIDEO");
             DAUVideoController controller = new DAUVideoController(cfg, act, calls);
             controller.load();
-            DAUVideoControllerTest.run(3000);
+            run(3000);
             assertTrue(controller.isLoaded());
             assertEquals(242, controller.getBidWinAdapter().getAdPlatId());
             DAUAdsAdapter loser = controller.sortedAdapters.get(1);
             loser.notifyDisplayWinner(false, auction.url() + "/win", auction.url() + "/loss?seat=${AUCTION_SEAT_ID}&price=${AUCTION_PRICE}", 0.015, "242");
             controller.show();
-            DAUVideoControllerTest.run(1000);
+            run(1000);
             assertTrue(calls.toString(), calls.contains("started"));
             Thread.sleep(500);
             String show = null;

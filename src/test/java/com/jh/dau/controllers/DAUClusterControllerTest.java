@@ -2,6 +2,7 @@ package com.jh.dau.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static server.AdTests.run;
 
 import android.app.Activity;
 
@@ -36,7 +37,7 @@ public class DAUClusterControllerTest {
         DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("VIDEO");
         DAUClusterVideoController controller = new DAUClusterVideoController(cfg, act, listener);
         controller.load();
-        DAUVideoControllerTest.run(15000);
+        run(15000);
         assertTrue(controller.isLoaded());
         assertEquals(0.8, controller.getBestCachePrice(), 1e-9);
         assertEquals("0.8", SharedPreferencesUtil.getInstance().getString("videonew_exploratory_price", "0"));

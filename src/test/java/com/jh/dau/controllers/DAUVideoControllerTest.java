@@ -3,10 +3,9 @@ package com.jh.dau.controllers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static server.AdTests.run;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.inmobi.ads.InMobiInterstitial;
 import com.jh.adapters.DAUAdsAdapter;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,13 +40,6 @@ public class DAUVideoControllerTest {
 
     /** The adapters are found by name at run time; naming them here gets them built. */
     static final Class<?>[] ADAPTERS = {com.jh.adapters.UnityVideoAdapter.class, com.jh.adapters.InmobiVideoAdapter.class};
-
-    static void run(long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
 
     private DAUVideoController start(String json) throws InterruptedException {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();

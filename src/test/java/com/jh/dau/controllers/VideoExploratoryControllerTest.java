@@ -2,6 +2,7 @@ package com.jh.dau.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static server.AdTests.run;
 
 import android.app.Activity;
 
@@ -50,7 +51,7 @@ public class VideoExploratoryControllerTest {
         DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(json).get("VIDEO81");
         VideoExploratoryController controller = new VideoExploratoryController(cfg, act, videoListener, listener);
         controller.load();
-        DAUVideoControllerTest.run(5000);
+        run(5000);
         assertTrue(controller.isLoaded());
         assertEquals("[loaded VIDEO81]", calls.toString());
     }
