@@ -1,4 +1,4 @@
-// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): keeps
+// Stand-in for Firebase Cloud Messaging (com.google.firebase.messaging.FirebaseMessaging): logs
 // the auto-init switch; no messages are received from a server.
 package com.google.firebase.messaging;
 
@@ -6,7 +6,6 @@ import android.util.Log;
 
 public class FirebaseMessaging {
     private static FirebaseMessaging instance;
-    private boolean autoInitEnabled;
 
     public static synchronized FirebaseMessaging getInstance() {
         if (instance == null) {
@@ -16,7 +15,6 @@ public class FirebaseMessaging {
     }
 
     public void setAutoInitEnabled(boolean enable) {
-        autoInitEnabled = enable;
         Log.i("FirebaseMessaging", "auto init " + enable);
     }
 }

@@ -162,13 +162,6 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     }
 
     @Override
-    public void reportVideoBack() {
-        if (videoController != null) {
-            videoController.reportVideoBack();
-        }
-    }
-
-    @Override
     public void reportVideoRequest() {
         if (videoController != null) {
             videoController.reportVideoRequest();
@@ -490,21 +483,9 @@ public class DAUAdsManager extends DAUAdsBaseManager {
     }
 
     @Override
-    public boolean isIconReady() {
-        return iconController != null && iconController.isLoaded();
-    }
-
-    @Override
     public void showIconAds() {
         if (iconController != null) {
             iconController.show();
-        }
-    }
-
-    @Override
-    public void reportIconClick() {
-        if (iconController != null) {
-            iconController.reportIconClick();
         }
     }
 
@@ -558,11 +539,6 @@ public class DAUAdsManager extends DAUAdsBaseManager {
         if (collaspBannerController != null) {
             collaspBannerController.hideBanner();
         }
-    }
-
-    @Override
-    public Double getClusterBestVideo1Price() {
-        return clusterVideoController != null ? clusterVideoController.getBestCachePrice() : 0.0;
     }
 
     @Override
