@@ -139,15 +139,19 @@ public class DAUAdsManager extends DAUAdsBaseManager {
 
     @Override
     public boolean isVideoReady() {
-        return videoController != null && videoController.isLoaded() || isExploratoryVideoReady();
+        return videoController != null && videoController.isLoaded() || clusterVideoController != null && clusterVideoController.isLoaded()
+                || isExploratoryVideoReady();
     }
 
     /**
-     * Shows the zone's video; while it has none ready, the 888 exploratory groups' video.
+     * Shows the zone's video (on the 777/666 price ladder when the zone is one); while it has none
+     * ready, the 888 exploratory groups' video.
      */
     @Override
     public void showVideo(String scene) {
-        if ((videoController == null || !videoController.isLoaded()) && isExploratoryVideoReady()) {
+        if (clusterVideoController != null && clusterVideoController.isLoaded()) {
+            clusterVideoController.show();
+        } else if ((videoController == null || !videoController.isLoaded()) && isExploratoryVideoReady()) {
             showExploratoryVideo(scene);
         } else if (videoController != null) {
             videoController.show();

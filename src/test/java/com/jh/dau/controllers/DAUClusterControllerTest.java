@@ -7,9 +7,9 @@ import static server.AdTests.run;
 import android.app.Activity;
 
 import com.common.common.utils.SharedPreferencesUtil;
-import com.jh.config.DAUVideoConfig;
 import com.jh.configmanager.AdzConfigParser;
 import com.jh.listenser.VideoCalls;
+import com.jh.manager.DAUAdsManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The 777 price ladder of a video zone: Unity (642) at 0.2, the default start (initBidGroup), and
+ * The 777 price ladder of a video zone, started and shown by the ad manager: Unity (642) at 0.2, the default start (initBidGroup), and
  * InMobi (106) at 0.8 one step up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,14 +32,15 @@ public class DAUClusterControllerTest {
     private final VideoCalls listener = new VideoCalls();
 
     @Test
-    public void ladderRaisesItsStoredPriceAfterFills() throws Exception {
+    public void ladderRaisesItsStoredPriceAfterFillsAndShowsItsBest() throws Exception {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        DAUVideoConfig cfg = (DAUVideoConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("VIDEO");
-        DAUClusterVideoController controller = new DAUClusterVideoController(cfg, act, listener);
-        controller.load();
+        DAUAdsManager manager = new DAUAdsManager();
+        manager.startZones(AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG), act, listener);
         run(15000);
-        assertTrue(controller.isLoaded());
-        assertEquals(0.8, controller.getBestCachePrice(), 1e-9);
+        assertTrue(manager.isVideoReady());
         assertEquals("0.8", SharedPreferencesUtil.getInstance().getString("videonew_exploratory_price", "0"));
+        manager.showVideo("");
+        run(1000);
+        assertTrue(listener.toString(), listener.contains("started") && listener.contains("rewarded"));
     }
 }
