@@ -47,18 +47,8 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void backKeyBoard() {
-        record("backKeyBoard");
-    }
-
-    @Override
     public void platSucceedCallback(String orderId, String extData) {
         record("platSucceedCallback", orderId, extData);
-    }
-
-    @Override
-    public void startNewOrderCallback(String pid) {
-        record("startNewOrderCallback", pid);
     }
 
     @Override
@@ -72,19 +62,8 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void trackPayResultToServer(String orderId, String payload, String purchaseToken, long purchaseTime) {
-        record("trackPayResultToServer", orderId, payload, purchaseToken, purchaseTime);
-    }
-
-    @Override
     public void gameServiceGetUserInfoCallback(int code, String serveruid) {
         record("gameServiceGetUserInfoCallback", code, serveruid);
-    }
-
-    @Override
-    public int getGameID() {
-        record("getGameID");
-        return 0;
     }
 
     @Override
@@ -124,12 +103,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public int getTotalUserGold() {
-        record("getTotalUserGold");
-        return 0;
-    }
-
-    @Override
     public void ranklistAddRankDataCallback(int role, String info) {
         record("ranklistAddRankDataCallback", role, info);
     }
@@ -150,17 +123,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void loginAppServerCallback(int code, String info) {
-        record("loginAppServerCallback", code, info);
-    }
-
-    @Override
-    public String gameSocket(String cmd, String json, short len) {
-        record("gameSocket", cmd, json, len);
-        return "";
-    }
-
-    @Override
     public void locationCallback(int status, String country, String province, String city, String location, double lat, double lng) {
         record("locationCallback", status, country, province, city, location, lat, lng);
     }
@@ -171,44 +133,13 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void feedbackOverCallback(String results) {
-        record("feedbackOverCallback", results);
-    }
-
-    @Override
     public void showInterstitialCloseCallback() {
         record("showInterstitialCloseCallback");
     }
 
     @Override
-    public boolean isInstallVersion() {
-        record("isInstallVersion");
-        return false;
-    }
-
-    @Override
-    public void onAppEnterBackground() {
-        record("onAppEnterBackground");
-    }
-
-    @Override
-    public void onAppEnterForeground() {
-        record("onAppEnterForeground");
-    }
-
-    @Override
     public void showInterstitialResultCallback(int status) {
         record("showInterstitialResultCallback", status);
-    }
-
-    @Override
-    public void closedOfferWallAdsPageCallback(String args) {
-        record("closedOfferWallAdsPageCallback", args);
-    }
-
-    @Override
-    public void offerWallAdsRewardCallback(String args, int amount) {
-        record("offerWallAdsRewardCallback", args, amount);
     }
 
     @Override
@@ -222,11 +153,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void setWallpaperForResult(boolean args) {
-        record("setWallpaperForResult", args);
-    }
-
-    @Override
     public void requestGameOverBigAdsCallback(int args) {
         record("requestGameOverBigAdsCallback", args);
     }
@@ -234,11 +160,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     @Override
     public void imagePickCallback(String args) {
         record("imagePickCallback", args);
-    }
-
-    @Override
-    public void trackPlatPayResultToServer(String orderId, String param, String rawData, String signature, long level, String param2) {
-        record("trackPlatPayResultToServer", orderId, param, rawData, signature, level, param2);
     }
 
     @Override
@@ -262,21 +183,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     }
 
     @Override
-    public void loginGetUserDataCallback(int status, String userInfo, String userData) {
-        record("loginGetUserDataCallback", status, userInfo, userData);
-    }
-
-    @Override
-    public void loginGetUserDataCallback(int errCode, String errMsg, String errGetUserDataRsp, String userInfo) {
-        record("loginGetUserDataCallback", errCode, errMsg, errGetUserDataRsp, userInfo);
-    }
-
-    @Override
-    public void loginUploadUserDataCallback(int code, String info) {
-        record("loginUploadUserDataCallback", code, info);
-    }
-
-    @Override
     public void certificationCallback(int code) {
         record("certificationCallback", code);
     }
@@ -294,11 +200,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     @Override
     public void getCancelAccountStatusCallback(int errCode, int openId, String errMsg) {
         record("getCancelAccountStatusCallback", errCode, openId, errMsg);
-    }
-
-    @Override
-    public void cancelAccountCallback(int errCode, int openId, String errMsg) {
-        record("cancelAccountCallback", errCode, openId, errMsg);
     }
 
     @Override
@@ -324,36 +225,6 @@ public class UserGameHelperImp extends UserGameHelperRoute {
     @Override
     public void cameraAlbumPermissionCallback(boolean args) {
         record("cameraAlbumPermissionCallback", args);
-    }
-
-    @Override
-    public void gameLogUploadSusCallback() {
-        record("gameLogUploadSusCallback");
-    }
-
-    @Override
-    public void hongbaoGetUserScoreCallback(int code,String out) {
-        record("hongbaoGetUserScoreCallback", code, out);
-    }
-
-    @Override
-    public void hongbaoLoginCallback(int code,String out) {
-        record("hongbaoLoginCallback", code, out);
-    }
-
-    @Override
-    public void hongbaoGetUserRuleCallback(int code,String out) {
-        record("hongbaoGetUserRuleCallback", code, out);
-    }
-
-    @Override
-    public void hongbaoExchangeScoreCallback(int code,String out) {
-        record("hongbaoExchangeScoreCallback", code, out);
-    }
-
-    @Override
-    public void hongbaoThirdUserLoginCallback(int code,String out) {
-        record("hongbaoThirdUserLoginCallback", code, out);
     }
 
     @Override
