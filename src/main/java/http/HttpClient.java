@@ -26,8 +26,7 @@ import java.util.concurrent.Executors;
  */
 public class HttpClient {
     private static final String TAG = "COM-HttpClient";
-    /** Same numbers as Volley's Request.Method. */
-    public static final int GET = 0;
+    /** Same number as Volley's Request.Method.POST. */
     public static final int POST = 1;
 
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
