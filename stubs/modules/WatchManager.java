@@ -16,7 +16,6 @@ public class WatchManager {
     private static final WatchManager INSTANCE = new WatchManager();
 
     private boolean connected = false;
-    private ReceiveDataFromWatchCallBack receiveCallback;
 
     public static WatchManager getInstance() {
         return INSTANCE;
@@ -28,7 +27,6 @@ public class WatchManager {
     }
 
     public void setReceiveDataCallback(ReceiveDataFromWatchCallBack callback) {
-        receiveCallback = callback;
         callback.onConnect(connected ? 1 : STATE_DISCONNECTED);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the maker's Volley fork (com.android.volley.Request): one HTTP request with its
-// tag, retry policy and id. Subclasses may ask for the framework's encryption and name the
+// retry policy and id. Subclasses may ask for the framework's encryption and name the
 // business the request belongs to; the queue reports that name to the registered interceptor.
 package com.android.volley;
 
@@ -16,7 +16,6 @@ public abstract class Request<T> {
     private final String url;
     private final Response.ErrorListener errorListener;
     private final String requestUUID = UUID.randomUUID().toString();
-    private Object tag;
     private DefaultRetryPolicy retryPolicy = new DefaultRetryPolicy(2500, 1, 1f);
 
     public Request(int method, String url, Response.ErrorListener listener) {
@@ -38,7 +37,6 @@ public abstract class Request<T> {
     }
 
     public Request<?> setTag(Object tag) {
-        this.tag = tag;
         return this;
     }
 

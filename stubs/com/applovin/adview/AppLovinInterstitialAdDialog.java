@@ -12,14 +12,12 @@ import com.applovin.sdk.AppLovinAdDisplayListener;
 
 public class AppLovinInterstitialAdDialog {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private AppLovinAdClickListener clickListener;
     private AppLovinAdDisplayListener displayListener;
 
     AppLovinInterstitialAdDialog(Context context) {
     }
 
     public void setAdClickListener(AppLovinAdClickListener listener) {
-        clickListener = listener;
     }
 
     public void setAdDisplayListener(AppLovinAdDisplayListener listener) {

@@ -1,6 +1,5 @@
 // Stand-in for the Chartboost Mediation (Helium) SDK entry (com.chartboost.heliumsdk.HeliumSdk):
-// starts with an app id and signature, answering on the main thread, and keeps the privacy flags.
-// A test may make loads fail with setFill(false).
+// starts with an app id and signature, answering on the main thread; loads fill once it has started.
 package com.chartboost.heliumsdk;
 
 import android.content.Context;
@@ -9,17 +8,14 @@ import android.os.Looper;
 
 public class HeliumSdk {
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private static volatile boolean fill = true;
     private static volatile boolean started;
-    private static volatile boolean subjectToGDPR;
-    private static volatile boolean userHasGivenConsent;
 
     public interface HeliumSdkListener {
         void didInitialize(Error error);
     }
 
     public static boolean isFill() {
-        return fill && started;
+        return started;
     }
 
     public static void start(Context context, final String appId, final String appSignature, Object options, final HeliumSdkListener listener) {
@@ -37,10 +33,8 @@ public class HeliumSdk {
     }
 
     public static void setSubjectToGDPR(boolean subject) {
-        subjectToGDPR = subject;
     }
 
     public static void setUserHasGivenConsent(boolean consent) {
-        userHasGivenConsent = consent;
     }
 }

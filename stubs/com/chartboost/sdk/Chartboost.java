@@ -1,5 +1,5 @@
 // Stand-in for the Chartboost SDK entry (com.chartboost.sdk.Chartboost): starts with an app id and
-// signature, answering on the main thread. A test may make loads fail with setFill(false).
+// signature, answering on the main thread.
 package com.chartboost.sdk;
 
 import android.content.Context;
@@ -12,11 +12,6 @@ import com.chartboost.sdk.events.StartError;
 public class Chartboost {
     static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static volatile boolean started;
-    private static volatile boolean fill = true;
-
-    public static boolean isFill() {
-        return fill;
-    }
 
     public static boolean isSdkStarted() {
         return started;

@@ -18,7 +18,7 @@ public class UnityAds {
 
     public enum UnityAdsShowError { NOT_READY }
 
-    public enum UnityAdsShowCompletionState { COMPLETED, SKIPPED }
+    public enum UnityAdsShowCompletionState { COMPLETED }
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static final Set<String> loaded = new HashSet<>();

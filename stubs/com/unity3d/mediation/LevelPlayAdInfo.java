@@ -2,11 +2,10 @@
 package com.unity3d.mediation;
 
 public class LevelPlayAdInfo {
-    private final String adUnitId, adFormat, adNetwork, instanceName, instanceId;
+    private final String adFormat, adNetwork, instanceName, instanceId;
     private final double revenue;
 
     public LevelPlayAdInfo(String adUnitId, String adFormat, String adNetwork, String instanceName, String instanceId, double revenue) {
-        this.adUnitId = adUnitId;
         this.adFormat = adFormat;
         this.adNetwork = adNetwork;
         this.instanceName = instanceName;

@@ -5,12 +5,10 @@ package com.vungle.ads;
 import android.content.Context;
 
 public abstract class BaseAd {
-    protected final Context context;
     protected final String placementId;
     protected String creativeId;
 
     protected BaseAd(Context context, String placementId, AdConfig adConfig) {
-        this.context = context;
         this.placementId = placementId;
     }
 

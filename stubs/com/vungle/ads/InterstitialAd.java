@@ -1,12 +1,11 @@
 // Stand-in for the Vungle SDK's full-screen ad (com.vungle.ads.InterstitialAd): load fills once
-// the SDK is initialised (a test may switch fill off with setFill(false)); play runs start,
+// the SDK is initialised; play runs start,
 // impression and end, answering on the main thread like the SDK.
 package com.vungle.ads;
 
 import android.content.Context;
 
 public class InterstitialAd extends BaseAd {
-    private static volatile boolean fill = true;
     private static int served;
     private InterstitialAdListener adListener;
     private boolean playable;
@@ -23,7 +22,7 @@ public class InterstitialAd extends BaseAd {
         VungleAds.HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                if (!VungleAds.isInitialized() || !fill) {
+                if (!VungleAds.isInitialized()) {
                     adListener.onAdFailedToLoad(InterstitialAd.this, new VungleError(VungleError.NO_SERVE, "no ad"));
                     return;
                 }

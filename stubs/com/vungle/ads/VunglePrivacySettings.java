@@ -1,13 +1,11 @@
 // Stand-in for the Vungle SDK's privacy flags (com.vungle.ads.VunglePrivacySettings): it keeps
-// what it was told.
+// the COPPA flag it was told.
 package com.vungle.ads;
 
 public class VunglePrivacySettings {
-    private static volatile Boolean gdprConsent;
     private static volatile Boolean coppa;
 
     public static void setGDPRStatus(boolean optIn, String consentMessageVersion) {
-        gdprConsent = optIn;
     }
 
     public static void setCOPPAStatus(boolean isUserCoppa) {

@@ -1,5 +1,5 @@
 // Stand-in for the Bigo Ads SDK entry (sg.bigo.ads.BigoAdSdk): starts with an app id, answering on
-// the main thread. A test may make loads fail with setFill(false).
+// the main thread; loads fill once it has started.
 package sg.bigo.ads;
 
 import android.content.Context;
@@ -9,14 +9,13 @@ import android.os.Looper;
 public class BigoAdSdk {
     public static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static volatile boolean initialized;
-    private static volatile boolean fill = true;
 
     public interface InitListener {
         void onInitialized();
     }
 
     public static boolean isFill() {
-        return fill && initialized;
+        return initialized;
     }
 
     public static void initialize(Context context, final String appId, final InitListener listener) {

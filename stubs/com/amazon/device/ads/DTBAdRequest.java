@@ -1,6 +1,6 @@
 // Stand-in for the APS bid request (com.amazon.device.ads.DTBAdRequest): once the app is
 // registered, a load for a slot answers a bid on the main thread (price point in CPM), or a
-// failure when there is no fill (setFill(false)), no slot or no registration.
+// failure when there is no slot or no registration.
 package com.amazon.device.ads;
 
 import android.content.Context;
@@ -10,14 +10,13 @@ import android.os.Looper;
 public class DTBAdRequest {
     static final Handler HANDLER = new Handler(Looper.getMainLooper());
     public static final String PRICE_POINT = "1800";
-    private static volatile boolean fill = true;
     private DTBAdSize[] sizes = new DTBAdSize[0];
 
     public DTBAdRequest(Context context, DTBAdNetworkInfo networkInfo) {
     }
 
     static boolean isFill() {
-        return fill && AdRegistration.isInitialized();
+        return AdRegistration.isInitialized();
     }
 
     public void setSizes(DTBAdSize... sizes) {
@@ -32,7 +31,7 @@ public class DTBAdRequest {
                 if (isFill() && slot != null && !slot.isEmpty()) {
                     callback.onSuccess(new DTBAdResponse("crid-" + slot, PRICE_POINT, "bid-" + slot));
                 } else {
-                    callback.onFailure(new AdError(204, "no fill"));
+                    callback.onFailure(new AdError());
                 }
             }
         });

@@ -15,9 +15,6 @@ import com.applovin.mediation.MaxReward;
 import com.applovin.mediation.MaxRewardedAdListener;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-
 abstract class FullscreenAd {
     static final Handler HANDLER = new Handler(Looper.getMainLooper());
     static final double REVENUE = 0.015;
@@ -26,7 +23,6 @@ abstract class FullscreenAd {
     volatile MaxAdRevenueListener revenueListener;
     volatile MaxAdReviewListener reviewListener;
     private volatile MaxAd ad;
-    private final Map<String, Object> localExtraParameters = new ConcurrentHashMap<>();
 
     FullscreenAd(String adUnitId) {
         this.adUnitId = adUnitId;
@@ -40,9 +36,7 @@ abstract class FullscreenAd {
         revenueListener = listener;
     }
 
-    /** Values handed to the ad's networks (such as an Amazon bid) with the next load. */
     public void setLocalExtraParameter(String key, Object value) {
-        localExtraParameters.put(key, value);
     }
 
     public void loadAd() {

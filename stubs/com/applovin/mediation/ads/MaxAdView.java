@@ -18,15 +18,10 @@ import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
 import com.applovin.sdk.AppLovinSdk;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class MaxAdView extends FrameLayout {
     public static final long REFRESH_MS = 30 * 1000;
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private final String adUnitId;
-    private final Map<String, String> extraParameters = new HashMap<>();
-    private final Map<String, Object> localExtraParameters = new HashMap<>();
     private volatile MaxAdViewAdListener listener;
     private volatile MaxAdRevenueListener revenueListener;
     private volatile MaxAdReviewListener reviewListener;
@@ -71,12 +66,9 @@ public class MaxAdView extends FrameLayout {
     }
 
     public void setExtraParameter(String key, String value) {
-        extraParameters.put(key, value);
     }
 
-    /** Values handed to the ad's networks (such as an Amazon bid) with the next load. */
     public void setLocalExtraParameter(String key, Object value) {
-        localExtraParameters.put(key, value);
     }
 
     public void loadAd() {

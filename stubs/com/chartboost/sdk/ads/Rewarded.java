@@ -1,5 +1,5 @@
 // Stand-in for com.chartboost.sdk.ads.Rewarded: a rewarded ad at a location. cache() loads it
-// (filled, or a cache error when Chartboost.setFill(false) or the SDK has not started); show()
+// (filled, or a cache error when the SDK has not started); show()
 // displays it: shown, impression, reward, dismissed. All callbacks come on the main thread.
 package com.chartboost.sdk.ads;
 
@@ -36,9 +36,8 @@ public class Rewarded {
         HANDLER.post(new Runnable() {
             @Override
             public void run() {
-                boolean fill = Chartboost.isSdkStarted() && Chartboost.isFill();
-                cached = fill;
-                callback.onAdLoaded(new CacheEvent("cb-" + location), fill ? null : new CacheError(Chartboost.isSdkStarted() ? "NO_AD_FOUND" : "SESSION_NOT_STARTED"));
+                cached = Chartboost.isSdkStarted();
+                callback.onAdLoaded(new CacheEvent("cb-" + location), cached ? null : new CacheError("SESSION_NOT_STARTED"));
             }
         });
     }

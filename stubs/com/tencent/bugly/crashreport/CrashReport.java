@@ -25,7 +25,6 @@ public class CrashReport {
         private String deviceModel;
         private String deviceId;
         private boolean catchAnrTrace;
-        private boolean recordAnrMainStack;
         private CrashHandleCallback callback;
 
         public UserStrategy(Context context) {
@@ -48,7 +47,6 @@ public class CrashReport {
         }
 
         public void setEnableRecordAnrMainStack(boolean enable) {
-            this.recordAnrMainStack = enable;
         }
 
         public void setCrashHandleCallback(CrashHandleCallback callback) {

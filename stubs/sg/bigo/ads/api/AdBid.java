@@ -3,7 +3,6 @@ package sg.bigo.ads.api;
 
 public class AdBid {
     private final double price;
-    private volatile Boolean won;
 
     AdBid(double price) {
         this.price = price;
@@ -14,10 +13,8 @@ public class AdBid {
     }
 
     public void notifyWin(double secondPrice, String secondBidder) {
-        won = true;
     }
 
     public void notifyLoss(double firstPrice, String firstBidder, int lossReason) {
-        won = false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import java.util.List;
 
 public class NativeAd {
-    public enum CreativeType { IMAGE, VIDEO }
+    public enum CreativeType { IMAGE }
 
     private static final long EXPIRE_MS = 60 * 60 * 1000;
     private final String slotId;

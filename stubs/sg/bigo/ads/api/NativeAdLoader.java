@@ -22,7 +22,7 @@ public class NativeAdLoader {
                 if (BigoAdSdk.isFill() && request.slotId != null && !request.slotId.isEmpty()) {
                     listener.onAdLoaded(new NativeAd(request.slotId, new AdBid(BID_PRICE)));
                 } else {
-                    listener.onError(new AdError(1001, "no fill"));
+                    listener.onError(new AdError("no fill"));
                 }
             }
         });

@@ -4,9 +4,6 @@ package com.digitalturbine.ignite.authenticator.callbacks;
 import app.ignite.IgniteSession;
 
 public class b_2 {
-    private final IgniteSession session;
-
     public b_2(IgniteSession session) {
-        this.session = session;
     }
 }
