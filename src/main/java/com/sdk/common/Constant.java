@@ -46,7 +46,7 @@ public class Constant {
     public static int delayShowPlayInter = 10;
     public static int showOfflineAds = 0;
     public static int enableRemoveNewOrder = 0;
-    public static int UnderAgeLimitLevel = 0;
+    public static int UnderAgeLimitLevel = 12;
 
     public static String APISIX_APPID = "";
     public static String APISIX_KEY = "";

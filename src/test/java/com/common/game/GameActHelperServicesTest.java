@@ -3,6 +3,7 @@ package com.common.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
@@ -215,13 +217,20 @@ public class GameActHelperServicesTest {
         assertTrue(await("checkThirdSensitiveInfoCallback").contains("\"result\":0"));
     }
 
-    // J9: the age hint names the game's own age rating, and stays empty without one.
+    // J9: the age hint and alert name the game's own age rating, and stay away without one.
     @Test
     public void ageHintNamesTheGamesRating() {
-        assertEquals("", GameActHelper.getShiLingTiShiStatic());
-        Constant.UnderAgeLimitLevel = 12;
         assertTrue(GameActHelper.getShiLingTiShiStatic().contains("aged 12 and above"));
+        GameActHelper.showEligibleAgeAlertStatic();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("aged 12 and above"));
+        ShadowAlertDialog.reset();
         Constant.UnderAgeLimitLevel = 0;
+        assertEquals("", GameActHelper.getShiLingTiShiStatic());
+        GameActHelper.showEligibleAgeAlertStatic();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        Constant.UnderAgeLimitLevel = 12;
     }
 
     // J10: a share starts the share screen with the text and link, and the game hears 0.

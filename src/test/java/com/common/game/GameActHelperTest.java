@@ -95,8 +95,8 @@ public class GameActHelperTest {
     @Test
     @Config(qualifiers = "fr-rFR")
     public void factsComeBackAndTheUuidIsMadeOnce() throws Exception {
-        String version = act.getPackageManager().getPackageInfo(act.getPackageName(), 0).versionName;
-        assertEquals(version == null ? "" : version, GameActHelper.getVersionName());
+        assertEquals("1.0", GameActHelper.getVersionName());
+        assertEquals(1, GameActHelper.getVersionCode());
         assertEquals(3, GameActHelper.getSystemLanguage());
         // A C game's screen is its laid-out GL view, the long side being the height in portrait.
         android.view.View view = act.getGameGLSurfaceView();
