@@ -93,8 +93,7 @@ public class AdmobNativeBannerAd extends AdListener implements MediationBannerAd
             loadCallback.onFailure(new AdError(0,"",""));
             return;
         }
-        // onInitFail does nothing, so in that case the load callback receives neither success nor
-        // failure.
+        // onInitFail fails the load with code 0.
         AdmobInitManager.getInstance().initSDK(context, "", new AppBaseInitManager.OnInitListener() {
             @Override
             public void onInitSucceed(Object o) {
@@ -122,7 +121,9 @@ public class AdmobNativeBannerAd extends AdListener implements MediationBannerAd
 
             @Override
             public void onInitFail(Object o) {
-
+                if (loadCallback != null){
+                    loadCallback.onFailure(new AdError(0,"init fail",""));
+                }
             }
         });
 
