@@ -151,6 +151,8 @@ public class AgeVerifier implements AgeProvider {
             return;
         }
         // When no dialog is shown, the callback fires immediately with the current age and false.
-        showAgeCallBack.ageFinish(getAgeValue(), false);
+        if (showAgeCallBack != null) {
+            showAgeCallBack.ageFinish(getAgeValue(), false);
+        }
     }
 }
