@@ -208,11 +208,11 @@ public class AdsManagerHelper {
      */
     public boolean showInterstitialResult(String game, String interName, String type) {
         AdsManagerProvider provider = getProvider();
-        if (provider != null && isOpenRemoveAds()) {
+        if (provider == null || isOpenRemoveAds()) {
             UserGameHelperRoute.getInstance().showInterstitialResultCallback(0);
             return false;
         }
-        return provider != null && provider.showInterstitial(game);
+        return provider.showInterstitial(game);
     }
 
     public boolean interstitialIsReady(String game, String type) {
