@@ -29,6 +29,7 @@ public class C2dxSound {
     private float mEffectsVolume = 1.0f;
     private final Map<String, Integer> mSoundIds = new HashMap<>();
     private final Map<String, List<Integer>> mStreamIds = new HashMap<>();
+    private final Map<Integer, float[]> mStreamGains = new HashMap<>();
     private AudioFocusRequest mFocusRequest;
 
     public C2dxSound(Activity activity) {
@@ -96,6 +97,7 @@ public class C2dxSound {
         float right = vol * (p < 0 ? 1 + p : 1);
         int streamId = mSoundPool.play(soundId, left, right, 1, loop ? -1 : 0, clamp(pitch, 0.5f, 2.0f));
         if (streamId != 0) {
+            mStreamGains.put(streamId, new float[] {clamp(volume, 0f, 1f), p});
             List<Integer> streams = mStreamIds.get(path);
             if (streams == null) {
                 streams = new ArrayList<>();
@@ -136,6 +138,7 @@ public class C2dxSound {
             }
         }
         mStreamIds.clear();
+        mStreamGains.clear();
     }
 
     public float getEffectsVolume() {
@@ -147,7 +150,10 @@ public class C2dxSound {
         mEffectsVolume = clamp(volume, 0f, 1f);
         for (List<Integer> streams : mStreamIds.values()) {
             for (Integer streamId : streams) {
-                mSoundPool.setVolume(streamId, mEffectsVolume, mEffectsVolume);
+                float[] gains = mStreamGains.get(streamId);
+                float vol = gains[0] * mEffectsVolume;
+                mSoundPool.setVolume(streamId, vol * (gains[1] > 0 ? 1 - gains[1] : 1),
+                        vol * (gains[1] < 0 ? 1 + gains[1] : 1));
             }
         }
     }
@@ -174,6 +180,7 @@ public class C2dxSound {
         mSoundPool.release();
         mSoundIds.clear();
         mStreamIds.clear();
+        mStreamGains.clear();
         mEffectsVolume = 1.0f;
         mSoundPool = createSoundPool();
     }
