@@ -3947,15 +3947,15 @@ public class GameActHelper extends BaseGameHelper {
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                // Every result from this login, whatever its first value, reaches the game as
-                // loginCallback(0, ...) with the second value.
+                // A failed login reaches the game as loginCallback(0, ...) and a successful one
+                // as loginCallback(1, ...), each with the second value.
                 LoginManager.login(107, "", new LoginCallback() {
                     public void onLoginFailed(int i, String l) {
                     UserGameHelper.loginCallback(0, l);
                     }
 
                     public void onLoginSuccess(UserInfo u) {
-                        UserGameHelper.loginCallback(0, u.toString(UserAppHelper.getInstance().getAppContext()));
+                        UserGameHelper.loginCallback(1, u.toString(UserAppHelper.getInstance().getAppContext()));
                     }
                 });
             }
@@ -6629,9 +6629,12 @@ public class GameActHelper extends BaseGameHelper {
         WorkExecutor.submit(new WorkTask("common-GetClipboardMsgThread") {
             @Override
             public void execute() {
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
                 String str = getClipboardMsg(UserAppHelper.getInstance().getAppContext());
                 ClipbordStr.append(str);
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         });

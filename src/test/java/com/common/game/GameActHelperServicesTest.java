@@ -168,6 +168,8 @@ public class GameActHelperServicesTest {
         assertTrue(call, call.startsWith("loginCallback(1, {\"userId\":\"U1\",\"nickName\":\"Player 1\""));
         GameActHelper.loginComStatic(1);
         assertTrue(await("loginCallback").startsWith("loginCallback(1, {\"userId\":\"U1\""));
+        GameActHelper.loginFacebookStatic();
+        assertTrue(await("loginCallback").startsWith("loginCallback(1, {\"userId\":\"U1\""));
         assertEquals(1, GameActHelper.loginServerStateStatic());
         GameActHelper.loginGetCurrentUserInfo();
         assertTrue(await("loginGetUserInfoCallback").contains("\"userId\":\"U1\""));
