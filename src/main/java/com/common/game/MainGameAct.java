@@ -166,7 +166,10 @@ public class MainGameAct extends AppCompatActivity implements GameActTemplate {
 
     /** Asks for the camera and photo permissions; the callback hears whether both are granted. */
     public void checkCameraAlbumPermission(permission.PermissionCallback callback) {
-        String[] permissions = {android.Manifest.permission.CAMERA, android.Manifest.permission.READ_MEDIA_IMAGES};
+        String[] permissions = {android.Manifest.permission.CAMERA,
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU
+                        ? android.Manifest.permission.READ_MEDIA_IMAGES
+                        : android.Manifest.permission.READ_EXTERNAL_STORAGE};
         boolean granted = true;
         for (String p : permissions) {
             granted &= checkSelfPermission(p) == android.content.pm.PackageManager.PERMISSION_GRANTED;
