@@ -223,6 +223,8 @@ public abstract class DAUHotSplashAdapter extends DAUAdsAdapter {
                             if (coreListener != null) {
                                 coreListener.onBidPrice(DAUHotSplashAdapter.this);
                             }
+                        } else {
+                            notifyOnReceiveAdFailed("startRequestAd false");
                         }
                         mHandler.removeCallbacks(TimeDownRunnable);
                         mState = STATE_FAIL;
