@@ -498,7 +498,7 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
             @Override
             public void run() {
                 // startRequestAd runs off the main thread. On false the timer is cancelled and the
-                // state set to STATE_FAIL, with onBidPrice sent only for C2S.
+                // state set to STATE_FAIL, with onBidPrice sent for C2S and a failure callback otherwise.
                 if (startRequestAd()) {
                     if (getBiddingType() == AdsBidType.C2S && !isPreLoadBid()) {
                         notifyBidPriceRequest();
@@ -513,6 +513,8 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
                         if (coreListener != null) {
                             coreListener.onBidPrice(DAUInterstitialAdapter.this);
                         }
+                    } else {
+                        notifyOnReceiveAdFailed("startRequestAd false");
                     }
                     mHandler.removeCallbacks(TimeDownRunnable);
                     mState = DAUAdsAdapter.STATE_FAIL;
