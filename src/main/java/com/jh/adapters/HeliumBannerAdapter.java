@@ -113,6 +113,11 @@ public class HeliumBannerAdapter extends DAUBannerAdapter {
             // non-positive value skips bid reporting but still reports success with that ecpm.
             public void onAdCached(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> bidInfo, @Nullable ChartboostMediationAdException heliumAdError) {
                 log( " onAdCached");
+                if (heliumAdError != null) {
+                    log(" onAdCached error: " + heliumAdError);
+                    notifyRequestAdFail(String.valueOf(heliumAdError));
+                    return;
+                }
                 String creativeId = ConfigUtils.getStringOrDefault(bidInfo.get("auction-id"), "");
                 log(" creativeId:" + creativeId);
                 setCreativeId(creativeId);
