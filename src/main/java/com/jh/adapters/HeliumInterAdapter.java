@@ -232,12 +232,16 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
     };
 
     /**
-     * Called for every cached result, whether it is fresh or replayed. heliumAdError is only
-     * logged, and isLoad becomes true regardless.
+     * Called for every cached result, whether it is fresh or replayed. A result with a
+     * heliumAdError is logged and reported as a failed load.
      */
     private void notifyAdLoad(@NonNull String placementName, @NonNull String loadId, @NonNull Map<String, String> bidInfo, @Nullable ChartboostMediationAdException heliumAdError){
         log("onAdCache placementName: "+placementName+" heliumAdError: "+heliumAdError);
         log("onAdCache loadId: "+loadId);
+        if (heliumAdError != null) {
+            notifyRequestAdFail(String.valueOf(heliumAdError));
+            return;
+        }
         String creativeId = ConfigUtils.getStringOrDefault(bidInfo.get("auction-id"), "");
         log(" creativeId:" + creativeId);
         setCreativeId(creativeId);
