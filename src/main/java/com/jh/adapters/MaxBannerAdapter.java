@@ -123,6 +123,7 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
             ApplovinInitManager.getInstance().initSDK(ctx,"", null);
             return false;
         }
+        isLoadBack = false;
         // The existing view is reused for every later request. Only the first call creates it and
         // attaches its listeners.
         if (bannerAdView != null) {
@@ -197,7 +198,7 @@ public class MaxBannerAdapter extends DAUBannerAdapter {
                     setStartRotaRequestTime(System.currentTimeMillis());
                     return;
                 }
-                // Outside auto-refresh mode, only the first load result per view is forwarded.
+                // Outside auto-refresh mode, only the first load result per request is forwarded.
                 // isLoadBack is shared with setOnBannerAdLoaded.
                 if (isLoadBack) {
                     return;

@@ -20,7 +20,7 @@ import java.time.Duration;
 
 /**
  * The banner controller keeps the MAX out-list adapter and asks it again each round (it keeps its
- * view): every request must be answered.
+ * view): every request must be answered. So must a kept MAX adapter outside the out-list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdapterReuseTest {
@@ -42,10 +42,12 @@ public class BannerAdapterReuseTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private DAUBannerAdapter outListMaxAdapter() {
+    private DAUBannerAdapter maxAdapter(boolean outList) {
         Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-        DAUBannerConfig cfg = (DAUBannerConfig) AdzConfigParser.getInstance().jsonBeanToConfig(CONFIG).get("BANNER");
-        DAUBannerAdapter adapter = new MaxBannerAdapter(new RelativeLayout(act), act, cfg, cfg.outAdPlatDistribConfigs.get(0), listener);
+        String json = outList ? CONFIG : CONFIG.replace("\"ensure\":1", "\"ensure\":0");
+        DAUBannerConfig cfg = (DAUBannerConfig) AdzConfigParser.getInstance().jsonBeanToConfig(json).get("BANNER");
+        DAUBannerAdapter adapter = new MaxBannerAdapter(new RelativeLayout(act), act, cfg,
+                (outList ? cfg.outAdPlatDistribConfigs : cfg.adPlatDistribConfigs).get(0), listener);
         // The first request only starts the network's SDK.
         adapter.handle(0);
         idle(100);
@@ -54,7 +56,16 @@ public class BannerAdapterReuseTest {
 
     @Test
     public void maxOutListBannerAnswersEveryRequestOfItsView() throws Exception {
-        DAUBannerAdapter adapter = outListMaxAdapter();
+        answersTwoRequests(maxAdapter(true));
+    }
+
+    // Outside the out-list (no auto-refresh) the view is kept too, and a second request is answered.
+    @Test
+    public void maxWaterfallBannerAnswersARequestAfterTheFirst() throws Exception {
+        answersTwoRequests(maxAdapter(false));
+    }
+
+    private void answersTwoRequests(DAUBannerAdapter adapter) {
         adapter.handle(0);
         idle(1000);
         adapter.handle(0);
