@@ -110,6 +110,9 @@ public class MaxVideoInterstitialAdapter extends DAUVideoAdapter {
      * cleared it.
      */
     private void setBidPlatformId(String loadName) {
+        if (loadName == null) {
+            return;
+        }
         switch (loadName) {
             case "APPLOVIN_EXCHANGE":
                 extraReportParameter.put("platformId", getMaxExchangePlatId());
