@@ -505,7 +505,7 @@ public class AdzConfigParser {
             if (adzs.getJhType() != CUSTOM_ADZ_UNION_TYPE) {
                 return false;
             }
-            if (!bidIdsInfoList.isEmpty() || !idsInfoList.isEmpty()) {
+            if ((bidIdsInfoList != null && !bidIdsInfoList.isEmpty()) || (idsInfoList != null && !idsInfoList.isEmpty())) {
                 isBeginExploratory = true;
             }
         }
