@@ -326,6 +326,7 @@ public class ClusterBidController extends AdController {
     private void startS2SRemoteBid(final ConcurrentHashMap<Integer, Bidder> bidderMap,
                                    AdsBidType bidType) {
         log(" startS2SRemoteBid");
+        final CountDownLatch latch = countDownLatch;
         RemoteAction remoteAction = new RemoteAction(bidderMap, bidType,mBidRequestOutTime);
         remoteAction.startRemoteAction(new RemoteResListener() {
 
@@ -360,10 +361,10 @@ public class ClusterBidController extends AdController {
                     }
                 }
 
-                // Counts down once for the whole S2S group. The latch is null once the round has
-                // stopped waiting.
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                // Counts down once for the whole S2S group, on the latch of the round that sent
+                // this request.
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });
