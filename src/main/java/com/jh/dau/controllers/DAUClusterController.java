@@ -560,6 +560,7 @@ public class DAUClusterController extends ClusterBidController {
             }
             log("platId " + selectAdapter.getAdPlatId() + " price " + selectAdapter.getAdPrice() + " isBid " + selectAdapter.isBidding());
             cacheAdapters.remove(selectAdapter.getAdPlatId());
+            countCache(selectAdapter, false);
             if (selectAdapter.getBiddingType() == AdsBidType.WTF) {
                 startAdapterReq(selectAdapter, false, false);
             }
