@@ -540,9 +540,9 @@ public abstract class DAUWaterFallController extends BaseBidController {
             } else if (adList.size() > 1) {// 同优先级多个广告
                 // Weighted pick within the tie: percents 0.6 and 0.4 give winRate 100, where a
                 // draw of 0 to 59 picks the first and 60 to 99 the second. nextInt needs a
-                // positive bound, so the truncated percents must sum to at least 1.
+                // positive bound, so a sum below 1 draws 0 instead and the last config is taken.
                 Random random = new Random();
-                int flashsize = random.nextInt(winRate);
+                int flashsize = winRate > 0 ? random.nextInt(winRate) : 0;
                 int start = 0;
                 for (int i = 0; i < adList.size(); i++) {
                     adPlatDistribConfig = adList.get(i);
@@ -763,8 +763,9 @@ public abstract class DAUWaterFallController extends BaseBidController {
                             }
                         } else {
                             // Otherwise the next config is tried on the executor; once the
-                            // executor is shut down, a late callback does nothing.
-                            if (waterFallExecutor != null && !waterFallExecutor.isShutdown() && waterFallTask != null)
+                            // executor is shut down or a newer round has started, a late
+                            // callback does nothing.
+                            if (waterFallExecutor != null && !waterFallExecutor.isShutdown() && waterFallTask != null && waterFallTask == WaterFallTask.this)
                                 waterFallExecutor.execute(waterFallTask);
                         }
                     }
