@@ -113,10 +113,21 @@ public class GroupExploratoryController extends BaseBidController {
 		if (config != null) {
 			platDisConfigs =  Collections.synchronizedList(new ArrayList<DAUAdPlatDistribConfig>(config.outAdPlatDistribConfigs));
 		}
-		// The out-platform map is cleared only when the new list is empty; otherwise existing
-		// entries not in the list remain.
-		if (platDisConfigs.isEmpty()){
-			mOutPlatIdAdapters.clear();
+		// Out-platform entries not in the new list are stopped and removed.
+		Iterator<Map.Entry<Integer, DAUAdsAdapter>> outIter = mOutPlatIdAdapters.entrySet().iterator();
+		while (outIter.hasNext()) {
+			Map.Entry<Integer, DAUAdsAdapter> entry = outIter.next();
+			int key_platid = (int) entry.getKey();
+			boolean isRemove = true;
+			for (int i = 0; i < platDisConfigs.size(); i++) {
+				if (key_platid == platDisConfigs.get(i).platId) {
+					isRemove = false;
+				}
+			}
+			if (isRemove) {
+				entry.getValue().stopLoad();
+				outIter.remove();
+			}
 		}
 		for (int i = 0; i < platDisConfigs.size(); i++) {
 			DAUAdPlatDistribConfig reqPlat = platDisConfigs.get(i);
