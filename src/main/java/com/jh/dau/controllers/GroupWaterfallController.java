@@ -176,6 +176,11 @@ public class GroupWaterfallController extends BaseBidController {
     }
 
     private void initAd(Context mContext) {
+        // Every runnable here is posted to the main thread, so the handler exists even when init
+        // runs without a config.
+        if (mHandler == null) {
+            mHandler = new Handler(Looper.getMainLooper());
+        }
         if (config == null) {
             return;
         }
@@ -198,10 +203,6 @@ public class GroupWaterfallController extends BaseBidController {
         if (requestInterval < 5 * 1000) {
             requestInterval = 5 * 1000;
         }
-
-        // Every runnable here is posted to the main thread. mHandler stays null when init runs
-        // without a config, and later posts need it.
-        mHandler = new Handler(Looper.getMainLooper());
 
     }
 
@@ -526,6 +527,9 @@ public class GroupWaterfallController extends BaseBidController {
             log("updateNewConfig 配置改变 更新配置");
             config = newConfig;
             newConfig = null;
+            if (requestTimeout == 0) {
+                initAd(null);
+            }
             return true;
         } else {
             log("updateNewConfig 配置未变 不更新配置");
