@@ -119,7 +119,7 @@ public class NumUtil {
         // Each of the four comma-separated slots caps its own counter key; a slot below 1 or not a
         // number is skipped. Example: "5,0,0,0" with a count of 5 under "2_a1_all_0" returns
         // false.
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < limits.length; i++) {
             int reqLimit = ConfigUtils.parseIntOrDefault(limits[i], 0);
             String key = adzBaseConfig.adzType+"_"+adzBaseConfig.adzId+"_all_"+i;
             int maxNum = getMaxNum(key);
@@ -171,7 +171,7 @@ public class NumUtil {
             return true;
         }
         DAULogger.LogDByDebug("canReqMaxNum limits : " + limits.length);
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 4 && i < limits.length; i++) {
             DAULogger.LogDByDebug("canReqMaxNum limits[i] : " + limits[i]);
             int reqLimit = ConfigUtils.parseIntOrDefault(limits[i], 0);
             DAULogger.LogDByDebug("canReqMaxNum limit : " + reqLimit);
