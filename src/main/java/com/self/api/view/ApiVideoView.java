@@ -77,4 +77,11 @@ public class ApiVideoView extends ApiAdView {
         mainHandler.removeCallbacks(endRunnable);
         super.close();
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        playing = false;
+        mainHandler.removeCallbacks(endRunnable);
+        super.onDetachedFromWindow();
+    }
 }
