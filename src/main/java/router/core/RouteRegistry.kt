@@ -18,19 +18,27 @@ class RouteRegistry private constructor() {
         @Volatile
         private var instance: RouteRegistry? = null
         
+        // Only read and written while holding the companion lock.
+        private var building: RouteRegistry? = null
+        
         /**
          * 获取路由注册表实例
          */
         @JvmStatic
         fun getInstance(): RouteRegistry {
             return instance ?: synchronized(this) {
-                instance ?: RouteRegistry().also {
-                    // Assigned before registration so that a getInstance() call made during
+                instance ?: building ?: RouteRegistry().also {
+                    // Held in building during registration so that a getInstance() call made during
                     // registration on this thread returns this instance instead of building
-                    // another one.
-                    instance = it
-                    it.registerInner()
-                    it.dumpRoutes()
+                    // another one; other threads wait on the lock until it is published.
+                    building = it
+                    try {
+                        it.registerInner()
+                        it.dumpRoutes()
+                        instance = it
+                    } finally {
+                        building = null
+                    }
                 }
             }
         }
