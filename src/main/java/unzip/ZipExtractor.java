@@ -24,6 +24,9 @@ public class ZipExtractor {
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(outputDir, entry.getName());
+                if (!target.getCanonicalFile().toPath().startsWith(new File(outputDir).getCanonicalFile().toPath())) {
+                    throw new IOException("entry outside output folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
