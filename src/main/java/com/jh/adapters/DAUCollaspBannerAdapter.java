@@ -425,6 +425,7 @@ public abstract class DAUCollaspBannerAdapter extends DAUAdsAdapter {
     public Bidder handleBidder() {
         // Reset on every bidding round so the last round's timeout and price do not carry over.
         isBidTimeOut = false;
+        isTimeOut = false;
         setBidAdPrice(0);
         Bidder bidder = preLoadBid();
         if (bidder != null) {

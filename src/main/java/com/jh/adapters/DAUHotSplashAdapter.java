@@ -298,6 +298,7 @@ public abstract class DAUHotSplashAdapter extends DAUAdsAdapter {
     @Override
     public Bidder handleBidder() {
         isBidTimeOut = false;
+        isTimeOut = false;
         setBidAdPrice(0);
         Bidder bidder = preLoadBid();
         if (bidder != null) {

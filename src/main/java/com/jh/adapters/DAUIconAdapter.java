@@ -136,6 +136,7 @@ public abstract class DAUIconAdapter extends DAUAdsAdapter {
     @Override
     public Bidder handleBidder() {
         isBidTimeOut = false;
+        isTimeOut = false;
         setBidAdPrice(0);
 
         Bidder bidder = preLoadBid();

@@ -451,6 +451,7 @@ public abstract class DAUInterstitialAdapter extends DAUAdsAdapter {
     @Override
     public Bidder handleBidder() {
         isBidTimeOut = false;
+        isTimeOut = false;
         setBidAdPrice(0);
         Bidder bidder = preLoadBid();
         if (bidder != null){

@@ -65,6 +65,7 @@ public abstract class DAUVideoAdapter extends DAUAdsAdapter{
         // Bid state is reset on every round, so a timeout from the previous round does not block
         // notifyBidPrice.
         isBidTimeOut = false;
+        isTimeOut = false;
         setBidAdPrice(0);
         Bidder bidder = preLoadBid();
         if (bidder != null) {
