@@ -398,6 +398,8 @@ public abstract class DAUCollaspBannerAdapter extends DAUAdsAdapter {
                         if (coreListener != null) {
                             coreListener.onBidPrice(DAUCollaspBannerAdapter.this);
                         }
+                    } else {
+                        notifyOnReceiveAdFailed("startRequestAd false");
                     }
                     mHandler.removeCallbacks(TimeDownRunnable);
                     mState = STATE_FAIL;

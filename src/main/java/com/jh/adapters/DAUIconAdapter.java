@@ -270,6 +270,8 @@ public abstract class DAUIconAdapter extends DAUAdsAdapter {
                 } else {
                     if (getBiddingType() == AdsBidType.C2S && coreListener != null) {
                         coreListener.onBidPrice(DAUIconAdapter.this);
+                    } else if (getBiddingType() != AdsBidType.C2S) {
+                        notifyOnReceiveAdFailed("startRequestAd false");
                     }
                     mHandler.removeCallbacks(TimeDownRunnable);// 移除请求超时回调
                     mState = STATE_FAIL;

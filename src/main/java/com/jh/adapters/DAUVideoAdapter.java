@@ -231,6 +231,8 @@ public abstract class DAUVideoAdapter extends DAUAdsAdapter{
                         if (coreListener != null){
                             coreListener.onBidPrice(DAUVideoAdapter.this);
                         }
+                    } else {
+                        notifyOnVideoAdFailedToLoad("startRequestAd false");
                     }
                     // A refused start cancels the timeout and marks failure without raising
                     // mFailTime.

@@ -85,6 +85,14 @@ public class DAUVideoControllerTest {
         assertEquals(106, loaded.get(0).getAdPlatId());
     }
 
+    // Unity without a placement id refuses to start the request: the group still ends at once.
+    @Test
+    public void refusedNetworkMovesWaterfallToNextGroup() throws Exception {
+        DAUVideoController controller = start(config(1, 0.5, 2, 0.4, 0).replace("4001,rewardedVideo", "4001"));
+        assertTrue(controller.isLoaded());
+        assertEquals(106, controller.loadedAdapters.values().iterator().next().getAdPlatId());
+    }
+
     @Test
     public void allNetworksFailingGivesClosedThenFailedOnShow() throws Exception {
         UnityAds.setFill(false);
