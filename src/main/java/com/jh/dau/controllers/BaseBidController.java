@@ -260,6 +260,7 @@ public class BaseBidController extends AdController {
 
     private void startBKSRemoteBid(ConcurrentHashMap<Integer, Bidder> bidders, AdsBidType s2s) {
         log(" startBKSRemoteBid");
+        final CountDownLatch latch = countDownLatch;
         new RemoteAction(bidders, s2s, mBidRequestOutTime).startBKSRemoteAction(new RemoteResListener() {
             @Override
             public void onAuctionBack(List<ResultBidder> resultBidders) {
@@ -292,8 +293,8 @@ public class BaseBidController extends AdController {
                     }
                 }
                 isBKSBack = true;
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });
@@ -301,6 +302,7 @@ public class BaseBidController extends AdController {
 
     private void startS2SRemoteBid(ConcurrentHashMap<Integer, Bidder> bidders, AdsBidType s2s) {
         log(" startS2SRemoteBid");
+        final CountDownLatch latch = countDownLatch;
         new RemoteAction(bidders, s2s, mBidRequestOutTime).startRemoteAction(new RemoteResListener() {
             @Override
             public void onAuctionBack(List<ResultBidder> resultBidders) {
@@ -330,8 +332,8 @@ public class BaseBidController extends AdController {
                     }
                 }
                 isS2SBack = true;
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });

@@ -263,6 +263,7 @@ public class ClusterBidController extends AdController {
     private void startBKSRemoteBid(final ConcurrentHashMap<Integer, Bidder> bidderMap,
                                    AdsBidType bidType) {
         log(" startBKSRemoteBid");
+        final CountDownLatch latch = countDownLatch;
         RemoteAction remoteAction = new RemoteAction(bidderMap, bidType,mBidRequestOutTime);
         remoteAction.startBKSRemoteAction(new RemoteResListener() {
 
@@ -301,10 +302,10 @@ public class ClusterBidController extends AdController {
                     }
                 }
 
-                // Counts down once for the whole BKS group. The latch is null once the round has
-                // stopped waiting.
-                if (countDownLatch != null) {
-                    countDownLatch.countDown();
+                // Counts down once for the whole BKS group, on the latch of the round that sent
+                // this request.
+                if (latch != null) {
+                    latch.countDown();
                 }
             }
         });
