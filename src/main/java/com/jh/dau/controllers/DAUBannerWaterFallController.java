@@ -571,9 +571,9 @@ public abstract class DAUBannerWaterFallController extends BannerBaseBidControll
 
                     // Picks x in [0, sumPercent) and walks the cumulative ranges. For percents 0.3
                     // and 0.5 the ranges are [0,30) and [30,80), so x=45 picks the second.
-                    // Random.nextInt needs a positive bound, so the tied percents must scale to a
-                    // sum of at least 1.
-                    int x = random.nextInt(sumPercent);
+                    // Random.nextInt needs a positive bound, so a sum below 1 picks x = 0 instead
+                    // and the last config is taken.
+                    int x = sumPercent > 0 ? random.nextInt(sumPercent) : 0;
                     int begin = 0;
                     for (int i = 0; i < maxPriorityPlatConfig.size(); i++) {
                         adPlatDistribConfig = maxPriorityPlatConfig.get(i);
