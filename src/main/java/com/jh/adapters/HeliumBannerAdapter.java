@@ -13,7 +13,6 @@ import androidx.annotation.Nullable;
 
 import com.chartboost.heliumsdk.ad.HeliumBannerAd;
 import com.chartboost.heliumsdk.ad.HeliumBannerAdListener;
-import com.chartboost.heliumsdk.ad.Ng_2;
 import com.chartboost.heliumsdk.domain.ChartboostMediationAdException;
 import com.common.common.utils.ConfigUtils;
 import com.jh.config.DAUAdPlatDistribConfig;
@@ -101,12 +100,12 @@ public class HeliumBannerAdapter extends DAUBannerAdapter {
 
             @Override
             public void onAdCached(String s, String s1, Map map, ChartboostMediationAdException e, Size size) {
-                Ng_2.Ng(this, s, s1, map, e, size);
+                HeliumBannerAdListener.DefaultImpls.onAdCached(this, s, s1, map, e, size);
             }
 
             @Override
             public void onAdViewAdded(String s, View view) {
-                Ng_2.W(this, s, view);
+                HeliumBannerAdListener.DefaultImpls.onAdViewAdded(this, s, view);
             }
 
             // The price in bidInfo is divided by 1000; for example "2500" gives an ecpm of 2.5. A
