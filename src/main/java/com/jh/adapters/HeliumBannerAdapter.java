@@ -42,8 +42,8 @@ public class HeliumBannerAdapter extends DAUBannerAdapter {
      */
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();
 
-    public HeliumBannerAdapter(ViewGroup viewGroup, Context context, DAUBannerConfig dAUBannerConfig, DAUAdPlatDistribConfig dAUAdPlatDistribConfig, DAUBannerCoreListener dAUBannerListener) {
-        super(viewGroup, context, dAUBannerConfig, dAUAdPlatDistribConfig, dAUBannerListener);
+    public HeliumBannerAdapter(ViewGroup viewGroup, Context context, DAUBannerConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUBannerCoreListener listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -99,13 +99,13 @@ public class HeliumBannerAdapter extends DAUBannerAdapter {
         mHeliumBannerAd = new HeliumBannerAd(ctx, pid, HeliumBannerAd.HeliumBannerSize.STANDARD, new HeliumBannerAdListener() {
 
             @Override
-            public void onAdCached(String s, String s1, Map map, ChartboostMediationAdException e, Size size) {
-                HeliumBannerAdListener.DefaultImpls.onAdCached(this, s, s1, map, e, size);
+            public void onAdCached(String placementName, String loadId, Map bidInfo, ChartboostMediationAdException error, Size size) {
+                HeliumBannerAdListener.DefaultImpls.onAdCached(this, placementName, loadId, bidInfo, error, size);
             }
 
             @Override
-            public void onAdViewAdded(String s, View view) {
-                HeliumBannerAdListener.DefaultImpls.onAdViewAdded(this, s, view);
+            public void onAdViewAdded(String placementName, View child) {
+                HeliumBannerAdListener.DefaultImpls.onAdViewAdded(this, placementName, child);
             }
 
             // The price in bidInfo is divided by 1000; for example "2500" gives an ecpm of 2.5. A
