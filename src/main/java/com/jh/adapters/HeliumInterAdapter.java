@@ -38,8 +38,8 @@ public class HeliumInterAdapter extends DAUInterstitialAdapter {
     private volatile HashMap<String, Object> extraReportParameter = new HashMap<String, Object>();
     private boolean isCacheInstance;
 
-    public HeliumInterAdapter(Context context, DAUInterstitialConfig dAUInterstitialConfig, DAUAdPlatDistribConfig dAUAdPlatDistribConfig, DAUInterstitialCoreListener dAUInterstitialListener) {
-        super(context, dAUInterstitialConfig, dAUAdPlatDistribConfig, dAUInterstitialListener);
+    public HeliumInterAdapter(Context context, DAUInterstitialConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
