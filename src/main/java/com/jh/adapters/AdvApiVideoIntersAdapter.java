@@ -26,10 +26,10 @@ import com.self.api.view.ConsentChecker;
  */
 public class AdvApiVideoIntersAdapter extends DAUVideoIntersAdapter {
 
-    public AdvApiVideoIntersAdapter(Context context, DAUInterstitialConfig IntersVideoAdapterConfig,
-                                    DAUAdPlatDistribConfig DAUAdPlatDistribConfig,
-                                    DAUInterstitialCoreListener iVideoIntersReqCallBackListener) {
-        super(context, IntersVideoAdapterConfig, DAUAdPlatDistribConfig, iVideoIntersReqCallBackListener);
+    public AdvApiVideoIntersAdapter(Context context, DAUInterstitialConfig adzConfig,
+                                    DAUAdPlatDistribConfig adPlatConfig,
+                                    DAUInterstitialCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     public final static int ADPLAT_ID = 0;
