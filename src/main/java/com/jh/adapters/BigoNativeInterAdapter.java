@@ -50,8 +50,8 @@ public class BigoNativeInterAdapter extends DAUInterstitialAdapter {
     public static final int ADPLAT_ID = 238;
     public static final int ADPLAT_C2S_ID = 239;
 
-    public BigoNativeInterAdapter(Context ctx, DAUInterstitialConfig adPlatConfig, DAUAdPlatDistribConfig adsPlatDistribUtils, DAUInterstitialCoreListener adListener) {
-        super(ctx,adPlatConfig,adsPlatDistribUtils,adListener);
+    public BigoNativeInterAdapter(Context ctx, DAUInterstitialConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUInterstitialCoreListener listener) {
+        super(ctx,adzConfig,adPlatConfig,listener);
     }
     private void log(String msg) {
         // The prefix tells bidding and non-bidding requests apart in the logs.

@@ -25,8 +25,8 @@ public class InmobiVideoAdapter extends DAUVideoAdapter {
     private Long mPid; // 广告位id
     private InMobiInterstitial mVideoAd=null;
     private boolean isShow=false;
-    public InmobiVideoAdapter(Context context, DAUVideoConfig adPlatConfig, DAUAdPlatDistribConfig adPlatConfig2, DAUVideoCoreListener ply) {
-        super(context, adPlatConfig, adPlatConfig2, ply);
+    public InmobiVideoAdapter(Context context, DAUVideoConfig adzConfig, DAUAdPlatDistribConfig adPlatConfig, DAUVideoCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
     private InterstitialAdEventListener adListener=new InterstitialAdEventListener() {
 

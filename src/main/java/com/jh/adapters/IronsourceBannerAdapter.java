@@ -32,10 +32,10 @@ public class IronsourceBannerAdapter extends DAUBannerAdapter {
 
     public IronsourceBannerAdapter(ViewGroup viewGroup,
                              Context context,
-                             DAUBannerConfig adPlatConfig,
-                             DAUAdPlatDistribConfig adPlatConfig2,
-                             DAUBannerCoreListener receiver) {
-        super(viewGroup, context, adPlatConfig, adPlatConfig2, receiver);
+                             DAUBannerConfig adzConfig,
+                             DAUAdPlatDistribConfig adPlatConfig,
+                             DAUBannerCoreListener listener) {
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     ISDemandOnlyBannerListener isDemandOnlyBannerListener = new ISDemandOnlyBannerListener() {
