@@ -43,11 +43,11 @@ public class IronSourceAds {
      * The interstitial form always arms the deadline and routes this ad's events to
      * levelPlayInterstitialAdListener.
      */
-    public IronSourceAds(@NonNull String adTyps, LevelPlayInterstitialAd levelPlayInterstitialAd) {
+    public IronSourceAds(@NonNull String adsKey, LevelPlayInterstitialAd levelPlayInterstitialAd) {
         startRotaRequestTime = System.currentTimeMillis();
-        log(" create Inter timeOut IronSourceAds " + " adsKey " + adTyps + " LevelPlayInterstitialAd：" + levelPlayInterstitialAd);
+        log(" create Inter timeOut IronSourceAds " + " adsKey " + adsKey + " LevelPlayInterstitialAd：" + levelPlayInterstitialAd);
         putDeadLineTimeOutRunnable();
-        adsKey = adTyps;
+        this.adsKey = adsKey;
         this.levelPlayInterstitialAd = levelPlayInterstitialAd;
         levelPlayInterstitialAd.setListener(levelPlayInterstitialAdListener);
     }
@@ -101,29 +101,29 @@ public class IronSourceAds {
 
     LevelPlayInterstitialAdListener levelPlayInterstitialAdListener = new LevelPlayInterstitialAdListener() {
         @Override
-        public void onAdClicked(LevelPlayAdInfo interstitialAdListener) {
-            LevelPlayInterstitialAdListener.super.onAdClicked(interstitialAdListener);
+        public void onAdClicked(LevelPlayAdInfo adInfo) {
+            LevelPlayInterstitialAdListener.super.onAdClicked(adInfo);
         }
 
         @Override
-        public void onAdClosed(LevelPlayAdInfo interstitialAdListener) {
-            LevelPlayInterstitialAdListener.super.onAdClosed(interstitialAdListener);
+        public void onAdClosed(LevelPlayAdInfo adInfo) {
+            LevelPlayInterstitialAdListener.super.onAdClosed(adInfo);
         }
 
 
         @Override
-        public void onAdDisplayFailed(LevelPlayAdError interstitialAdListener, LevelPlayAdInfo interstitialAdListener2) {
-            LevelPlayInterstitialAdListener.super.onAdDisplayFailed(interstitialAdListener, interstitialAdListener2);
+        public void onAdDisplayFailed(LevelPlayAdError error, LevelPlayAdInfo adInfo) {
+            LevelPlayInterstitialAdListener.super.onAdDisplayFailed(error, adInfo);
         }
 
         @Override
-        public void onAdDisplayed(@NonNull LevelPlayAdInfo interstitialAdListener) {
+        public void onAdDisplayed(@NonNull LevelPlayAdInfo adInfo) {
             log("onAdDisplayed");
         }
 
         @Override
-        public void onAdInfoChanged(LevelPlayAdInfo interstitialAdListener) {
-            LevelPlayInterstitialAdListener.super.onAdInfoChanged(interstitialAdListener);
+        public void onAdInfoChanged(LevelPlayAdInfo adInfo) {
+            LevelPlayInterstitialAdListener.super.onAdInfoChanged(adInfo);
         }
 
         @Override
@@ -151,7 +151,7 @@ public class IronSourceAds {
     };
     LevelPlayRewardedVideoManualListener levelPlayRewardedVideoManualListener = new LevelPlayRewardedVideoManualListener() {
         @Override
-        public void onAdClicked(Placement rewardedVideoManualListener, AdInfo info) {
+        public void onAdClicked(Placement placement, AdInfo info) {
             // provide a callback for when a user clicks on a video
             log(" onAdClicked");
         }
@@ -163,9 +163,9 @@ public class IronSourceAds {
         }
 
         @Override
-        public void onAdLoadFailed(IronSourceError levelPlayRewardedVideoManualListener) {
+        public void onAdLoadFailed(IronSourceError error) {
             // invoked when there is no video available. An error is given as a parameter.
-            log("Video onAdLoadFailed " + levelPlayRewardedVideoManualListener.toString());
+            log("Video onAdLoadFailed " + error.toString());
             if(isDeadLine){
                 return;
             }
@@ -189,7 +189,7 @@ public class IronSourceAds {
         }
 
         @Override
-        public void onAdRewarded(Placement reward, AdInfo levelPlayRewardedVideoManualListener) {
+        public void onAdRewarded(Placement reward, AdInfo adInfo) {
             // called when the end user getting a reward
             log(" onAdRewarded");
         }
