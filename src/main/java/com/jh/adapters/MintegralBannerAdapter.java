@@ -42,11 +42,11 @@ public class MintegralBannerAdapter extends DAUBannerAdapter {
             public void run() {
                 // Width greater than height uses a fixed 320x50 dp banner. Otherwise the banner is
                 // full width and 56 dp high.
-                boolean isSummer = AppUtils.getScreenWidth(UserAppHelper.getApplication()) > AppUtils.getScreenHeight(UserAppHelper.getApplication());
+                boolean isLandscape = AppUtils.getScreenWidth(UserAppHelper.getApplication()) > AppUtils.getScreenHeight(UserAppHelper.getApplication());
                 mMBBannerView = new MBBannerView(ctx);
 
                 RelativeLayout.LayoutParams layoutParams = null;
-                if (isSummer) {
+                if (isLandscape) {
                     layoutParams = new RelativeLayout.LayoutParams(AppUtils.dip2px(UserAppHelper.getApplication(),
                             320), AppUtils.dip2px(UserAppHelper.getApplication(), 50));
                 } else {
@@ -57,7 +57,7 @@ public class MintegralBannerAdapter extends DAUBannerAdapter {
                 // -1 is RelativeLayout.TRUE, which centres the view in its parent.
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 mMBBannerView.setLayoutParams(layoutParams);
-                if (isSummer) {
+                if (isLandscape) {
                     mMBBannerView.init(new BannerSize(4, 320, 50), "", unitId); // init 需要放在load之前
                 } else {
                     // The portrait width comes from BaseGameHelper.getScreenWidth, and the height
