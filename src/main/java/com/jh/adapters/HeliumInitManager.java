@@ -53,11 +53,11 @@ public class HeliumInitManager extends AppBaseInitManager {
     }
 
     private void setConfig(Context ctx){
-      boolean disCanRequestAdsFlag = AdsCommonHelper.getInstance().isLocationEea(ctx);
+      boolean isInEea = AdsCommonHelper.getInstance().isLocationEea(ctx);
       boolean isAllowPersonalAdsFlag = AdsCommonHelper.getInstance().isAllowPersonalAds(ctx);
       // Outside the EEA, GDPR is off and consent is set to true. Inside it, consent follows the
       // personal-ads setting.
-      if (disCanRequestAdsFlag){
+      if (isInEea){
           HeliumSdk.setSubjectToGDPR(true);
           HeliumSdk.setUserHasGivenConsent(isAllowPersonalAdsFlag);
       }else {
