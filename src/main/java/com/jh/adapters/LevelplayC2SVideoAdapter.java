@@ -186,9 +186,9 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
                 log("onImpressionSuccess " + impressionData.toString());
                 AdsManager.getInstance().ecpmCallBack(adzConfig.adzType, impressionData.getRevenue());
 
-                String platId = impressionData.getAdNetwork();
+                String adNetwork = impressionData.getAdNetwork();
                 boolean isDAU = false;
-                if (TextUtils.equals(platId, NETWORKNAME)) {
+                if (TextUtils.equals(adNetwork, NETWORKNAME)) {
                     isDAU = true;
                 }
 
@@ -207,7 +207,7 @@ public class LevelplayC2SVideoAdapter extends DAUVideoAdapter {
                 }
 
                 ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(impressionData.getRevenue(), adPlatConfig.platId, adzConfig.adzCode,
-                        platId, 0);
+                        adNetwork, 0);
                 adsRevenueBean.setPrecisionTypeStr(impressionData.getPrecision());
 
                 adsRevenueBean.setRotaMessage(
