@@ -312,15 +312,15 @@ public class MaxC2SBannerAdapter extends DAUBannerAdapter {
         boolean reportPlat = AdsUtil.canReportPurchase(maxAd.getRevenue(), AdsUtil.getAdzPlatByName(networkName),adzConfig.priceFilterMap);
         boolean accurateRevenue = TextUtils.equals(networkName, "AppLovin") ||
                 TextUtils.equals(networkName, "APPLOVIN_EXCHANGE");
-        boolean ritneralRevenueSwitch = isSdkShowCallback();
+        boolean canReportRevenue = isSdkShowCallback();
         // This is false only for a ZMaticoo revenue that arrives before the show callback. In
         // every other case it is true.
-        if (!ritneralRevenueSwitch && TextUtils.equals(ZMaticooNetWorkName,networkName)){
-            ritneralRevenueSwitch = false;
+        if (!canReportRevenue && TextUtils.equals(ZMaticooNetWorkName,networkName)){
+            canReportRevenue = false;
         } else {
-            ritneralRevenueSwitch = true;
+            canReportRevenue = true;
         }
-        boolean report = reportPlat && ritneralRevenueSwitch;
+        boolean report = reportPlat && canReportRevenue;
         String pid = MaxAdRevenueUtil.getReportPid(maxAd, adzConfig,isBidding());
         // The revenue is multiplied by 1,000,000 before formatting, so 0.0025 becomes 2500. When
         // report is false the price is still sent, but as "0".
