@@ -100,11 +100,11 @@ public class AdmobNativeBannerAd extends AdListener implements MediationBannerAd
                 if (context == null){
                     return;
                 }
-                AdLoader.Builder adLoader = new AdLoader.Builder(context, serverParameter);
+                AdLoader.Builder builder = new AdLoader.Builder(context, serverParameter);
                 // This object is both native ad listener and AdListener, so load, click and
                 // impression events all arrive here. Image drawables are returned rather than URLs
                 // because the banner uses the first image's drawable.
-                adLoader.forNativeAd(AdmobNativeBannerAd.this).
+                builder.forNativeAd(AdmobNativeBannerAd.this).
                         withAdListener(AdmobNativeBannerAd.this).
                         withNativeAdOptions(new NativeAdOptions.Builder().
                                 setReturnUrlsForImageAssets(false).
@@ -112,8 +112,8 @@ public class AdmobNativeBannerAd extends AdListener implements MediationBannerAd
                                 setRequestMultipleImages(true).
                                 setAdChoicesPlacement(
                                         NativeAdOptions.ADCHOICES_TOP_LEFT).build());
-                AdLoader adLoader1 = adLoader.build();
-                adLoader1.loadAd(buildAdRequest(context));
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(buildAdRequest(context));
                 // Reported once the request is issued, not when it completes.
                 ReportManager.getInstance().reportRequestAd(serverParameter,unionId);
 
