@@ -123,7 +123,7 @@ public abstract class DAUSplashAdapter extends DAUAdsAdapter {
             if(isPreLoadBid()){
                 // Without a bidder the delay is 0, so the timeout fires at once and the listener
                 // receives a price of 0 instead of waiting.
-                int time = bidder != null ? (int) getReqOutTime() : 0;
+                int time = bidder != null ? getReqOutTime() : 0;
                 mHandler.postDelayed(BidTimeDownRunnable, time);
             } else {
                 starLoadSplash();
@@ -234,7 +234,7 @@ public abstract class DAUSplashAdapter extends DAUAdsAdapter {
                     // A price under the floor is reported as a loss against the floor plus a
                     // random fraction below 0.01; for example, a floor of 1.5 reports between 1.5
                     // and 1.51. The adapter's own price then drops to 0.
-                    receiveBidResult(false, floorPrice + (double) (Math.random() / 100), "wtf", new HashMap<String, Object>());
+                    receiveBidResult(false, floorPrice + Math.random() / 100, "wtf", new HashMap<String, Object>());
                     setBidAdPrice(0);
                 }
             }else{
