@@ -100,7 +100,7 @@ public abstract class DAUAdsAdapter {
 
     protected final String UNITY_IS_SHOW_FLAG = "UNITY_IS_SHOW_FLAG";
 
-    protected int mState = -1;
+    protected int mState = FIRST_START;
 
 
     /**
