@@ -695,17 +695,17 @@ public class GameActHelper extends BaseGameHelper {
             }
 
             @Override
-            public void downloadScheduleCallBack(String s, long l, long l2) {
-                UserGameHelper.downloadGoogleAssetScheduleCallBack(s, l, l2);
+            public void downloadScheduleCallBack(String moduleName, long done, long apkSize) {
+                UserGameHelper.downloadGoogleAssetScheduleCallBack(moduleName, done, apkSize);
 
             }
 
             @Override
-            public void downloadSuccessCallBack(String s, String s2) {
+            public void downloadSuccessCallBack(String moduleName, String path) {
                 // A success with an empty path is not forwarded, so the game gets neither a
                 // success nor a failure callback in that case.
-                if(!TextUtils.isEmpty(s2)) {
-                    UserGameHelper.downloadGoogleAssetSuccessCallBack(s, s2);
+                if(!TextUtils.isEmpty(path)) {
+                    UserGameHelper.downloadGoogleAssetSuccessCallBack(moduleName, path);
                 }
             }
         });
