@@ -3950,12 +3950,12 @@ public class GameActHelper extends BaseGameHelper {
                 // A failed login reaches the game as loginCallback(0, ...) and a successful one
                 // as loginCallback(1, ...), each with the second value.
                 LoginManager.login(107, "", new LoginCallback() {
-                    public void onLoginFailed(int i, String l) {
-                    UserGameHelper.loginCallback(0, l);
+                    public void onLoginFailed(int errorCode, String message) {
+                    UserGameHelper.loginCallback(0, message);
                     }
 
-                    public void onLoginSuccess(UserInfo u) {
-                        UserGameHelper.loginCallback(1, u.toString(UserAppHelper.getInstance().getAppContext()));
+                    public void onLoginSuccess(UserInfo userInfo) {
+                        UserGameHelper.loginCallback(1, userInfo.toString(UserAppHelper.getInstance().getAppContext()));
                     }
                 });
             }
