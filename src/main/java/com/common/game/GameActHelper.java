@@ -3766,10 +3766,10 @@ public class GameActHelper extends BaseGameHelper {
     }
 
     // 删除云存档结果回调
-    private static void deleteCloudArchiveResult(String content, int erroCode, String erroMessage, String obj) {
-        // The callback takes the code and message first and the content last. The obj argument is
+    private static void deleteCloudArchiveResult(String key, int code, String message, String data) {
+        // The callback takes the code and message first and the key last. The data argument is
         // not forwarded.
-        UserGameHelper.deleteCloudArchiveCallback(erroCode, erroMessage, content);
+        UserGameHelper.deleteCloudArchiveCallback(code, message, key);
     }
 
     private static void openUrlInBrowser(Activity act, String linkUrl) {
