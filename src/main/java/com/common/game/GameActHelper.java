@@ -6354,7 +6354,7 @@ public class GameActHelper extends BaseGameHelper {
         ctx.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                String specality = String.valueOf(com.common.common.login.LoginTypeHelper.getLoginType(ctx));
+                String loginType = String.valueOf(com.common.common.login.LoginTypeHelper.getLoginType(ctx));
                 // The game gets 1 with the serialized user info on success, or 0 with the message
                 // on failure; the callback passed in is never called.
                 LoginCallback loginCallback = new LoginCallback() {
@@ -6371,10 +6371,10 @@ public class GameActHelper extends BaseGameHelper {
                 };
                 // Login mode "2" logs in directly and ignores the requested mode; other modes pass
                 // both mode and mode string on.
-                if(TextUtils.equals("2",specality)){
+                if(TextUtils.equals("2",loginType)){
                     LoginManager.loginDirect(loginCallback);
                 }else {
-                    LoginManager.login(mode,specality,loginCallback);
+                    LoginManager.login(mode,loginType,loginCallback);
                 }
             }
         });
