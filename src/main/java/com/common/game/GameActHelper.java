@@ -2024,10 +2024,10 @@ public class GameActHelper extends BaseGameHelper {
 
     public static  int getLikeType(){
         Logger.LogD(TAG, "getLikeType");
-        int isNoChain;
+        int likeType;
         // The default is 0 when the GooglePlayLikeType constant is absent.
-        isNoChain = ConstantReader.getAdsContantValueInt("GooglePlayLikeType", 0);
-        return isNoChain;
+        likeType = ConstantReader.getAdsContantValueInt("GooglePlayLikeType", 0);
+        return likeType;
     }
 
     public static String getLocalIpAddress() {
