@@ -2424,7 +2424,7 @@ public class GameActHelper extends BaseGameHelper {
 		// directory is null. Otherwise the internal data directory is measured.
 		if (isAvailable()) {
 			File sdPrivateCache = UserApp.curApp()
-					.getExternalFilesDir((String) null);
+					.getExternalFilesDir(null);
 			if (sdPrivateCache != null) {
 				result = getAvailableSize(sdPrivateCache.getPath());
 			}
