@@ -2018,8 +2018,7 @@ public class GameActHelper extends BaseGameHelper {
 
     public static int getLastGoBackDuStatic() {
         UserApp.LogD("游戏调用获取最近一次应用在后台的时长");
-        int du = UserApp.curApp().getLastGoBackDu();
-        return du;
+        return UserApp.curApp().getLastGoBackDu();
     }
 
     public static  int getLikeType(){
