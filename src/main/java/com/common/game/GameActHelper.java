@@ -1709,7 +1709,7 @@ public class GameActHelper extends BaseGameHelper {
         Logger.LogD(TAG, "getDurationTimeStatic");
         int durationTime;
         // A missing or non-numeric liveTime value yields 0.
-        durationTime = ConfigUtils.parseInt(UserApp.getSharePrefParamValue(UserAppHelper.getInstance().getAppContext(), "liveTime", "0"), 0);
+        durationTime = ConfigUtils.parseInt(UserApp.getSharePrefParamValue(UserAppHelper.getInstance().getAppContext(), statistics.AppLiveTimeHelper.SP_KEY_LIVE_TIME, "0"), 0);
         return durationTime;
     }
 
