@@ -15,91 +15,91 @@ import router.core.RouteRegistry;
  */
 public class GdprHelper {
     public static void showGdprInLauncher(Context context, NewGDPRDelegate newGDPRDelegate) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             if (newGDPRDelegate != null) {
                 // With no provider, a non-null delegate completes immediately with -1 and 1. A
                 // null delegate is simply skipped.
                 newGDPRDelegate.onComplete(-1, 1, "默认不需要GDPR");
             }
         } else {
-            gDPRProvider.showGDPRInLauncher(context, newGDPRDelegate);
+            provider.showGDPRInLauncher(context, newGDPRDelegate);
         }
     }
 
     public static void initGdpr(Context context) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
         // Without a provider, init is silently skipped.
-        if (gDPRProvider != null) {
-            gDPRProvider.init(context);
+        if (provider != null) {
+            provider.init(context);
         }
     }
 
     public static boolean canCollectDataInEea(Context context) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return true;
         }
-        return gDPRProvider.canCollectDataInEEA(context);
+        return provider.canCollectDataInEEA(context);
     }
 
     public static void setUmpResultListener(UmpResultListener umpResultListener) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
         // Without a provider, the listener is never registered and will not be called.
-        if (gDPRProvider != null) {
-            gDPRProvider.setUmpResultListener(umpResultListener);
+        if (provider != null) {
+            provider.setUmpResultListener(umpResultListener);
         }
     }
 
     public static int getGdprStateCode(Context context) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return 0;
         }
-        return gDPRProvider.getGDPRStateCode(context);
+        return provider.getGDPRStateCode(context);
     }
 
     public static boolean isGdprEngagementSatisfied() {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return false;
         }
-        return gDPRProvider.isSatisfiedGDPREngagement();
+        return provider.isSatisfiedGDPREngagement();
     }
 
     public static boolean isUseUmp() {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return true;
         }
-        return gDPRProvider.isUseUmp();
+        return provider.isUseUmp();
     }
 
     public static void showGdprInApp(Context context, int type, String title, NewGDPRDelegate delegate) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             if (delegate != null) {
                 // Same no-provider result as showGdprInLauncher.
                 delegate.onComplete(-1, 1, "默认不需要GDPR");
             }
         } else {
-            gDPRProvider.showGDPRInApp(context, type, title, delegate);
+            provider.showGDPRInApp(context, type, title, delegate);
         }
     }
 
     public static boolean isAllowPersonalAds(Context context) {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return true;
         }
-        return gDPRProvider.isAllowShowPersonalAds(context);
+        return provider.isAllowShowPersonalAds(context);
     }
 
     public static boolean isLocationInEeaOrUnknown() {
-        GDPRProvider gDPRProvider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
-        if (gDPRProvider == null) {
+        GDPRProvider provider = RouteRegistry.getInstance().getSingleRoute(GDPRProvider.class);
+        if (provider == null) {
             return false;
         }
-        return gDPRProvider.locationInEeaOrUnknown();
+        return provider.locationInEeaOrUnknown();
     }
 }
