@@ -452,11 +452,11 @@ public class UserAppHelper {
         VolleySingleton.registerIntercepter(new RequestIntercepter() {
             @Override
             public boolean isRequestOnIntercept(String url, String tag) {
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 // Requests are intercepted only in alone-net mode. A request with a null tag is
                 // never intercepted.
-                if (alarm.isAloneNet()) {
-                    List<String> tags = alarm.getInterceptTags();
+                if (stats.isAloneNet()) {
+                    List<String> tags = stats.getInterceptTags();
                     // A "remotecfg" request whose URL contains "appUpgrade" always passes, even
                     // when "remotecfg" is in the intercept tags.
                     if (tag != null && tag.equals("remotecfg")) {
@@ -475,33 +475,33 @@ public class UserAppHelper {
             @Override
             public void networkOnStart(String url, String tag, String body) {
                 String str = body;
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 // A null or empty body is passed on as "", so NetworkStats never receives null
                 // from these callbacks.
                 if (TextUtils.isEmpty(body)) {
                     str = "";
                 }
-                alarm.onStart(url, str, tag);
+                stats.onStart(url, str, tag);
             }
 
             @Override
             public void networkOnFail(String url, String tag, String failReason, int duration, String body) {
                 String str = body;
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 if (TextUtils.isEmpty(body)) {
                     str = "";
                 }
-                alarm.onFail(url, str, tag, failReason, duration);
+                stats.onFail(url, str, tag, failReason, duration);
             }
 
             @Override
             public void networkOnTimeoutFail(String url, String tag, String failReason, int duration, String body) {
                 String str = body;
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 if (TextUtils.isEmpty(body)) {
                     str = "";
                 }
-                alarm.onTimeoutFail(url, str, failReason, duration);
+                stats.onTimeoutFail(url, str, failReason, duration);
             }
 
             @Override
@@ -512,21 +512,21 @@ public class UserAppHelper {
             @Override
             public void networkOnSuccess(String url, String tag, int duration, String response) {
                 String str = response;
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 if (TextUtils.isEmpty(response)) {
                     str = "";
                 }
-                alarm.onSuccess(url, str, tag, duration);
+                stats.onSuccess(url, str, tag, duration);
             }
 
             @Override
             public void networkOnCodeFail(String url, String tag, String failReason, String code, int duration, String body) {
                 String str = body;
-                NetworkStats alarm = NetworkStats.getInstance();
+                NetworkStats stats = NetworkStats.getInstance();
                 if (TextUtils.isEmpty(body)) {
                     str = "";
                 }
-                alarm.onCodeFail(url, str, tag, failReason, code, duration);
+                stats.onCodeFail(url, str, tag, failReason, code, duration);
             }
         });
     }
@@ -594,8 +594,8 @@ public class UserAppHelper {
         return this.appContext;
     }
 
-    public void setForeground(boolean foreground2) {
-        this.foreground = foreground2;
+    public void setForeground(boolean foreground) {
+        this.foreground = foreground;
     }
 
     public boolean isForeground() {
