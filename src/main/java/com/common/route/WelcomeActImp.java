@@ -60,12 +60,12 @@ public class WelcomeActImp extends WelcomeActRoute {
     }
 
     @Override
-    public void setSplashCallback(WelcomeActRoute.WelcomeActCompleteInterface l) {
+    public void setSplashCallback(WelcomeActRoute.WelcomeActCompleteInterface callback) {
         Logger.LogD(TAG,"setSplashTask");
         MainActivity mMainActivity = (MainActivity) ActivityHolder.getInstance().getActivity();
         if(mMainActivity != null) {
             // If no activity is held, the callback is never registered and will never be invoked.
-            mMainActivity.getWelcomeActHelper().setWelcomeActCallback(l);
+            mMainActivity.getWelcomeActHelper().setWelcomeActCallback(callback);
         }
     }
 
@@ -89,11 +89,11 @@ public class WelcomeActImp extends WelcomeActRoute {
     }
 
     @Override
-    public void setSplashShowTime(long l) {
+    public void setSplashShowTime(long splashTime) {
         Logger.LogD(TAG,"setSplashShowTime");
         MainActivity mMainActivity = (MainActivity) ActivityHolder.getInstance().getActivity();
         if(mMainActivity != null) {
-            mMainActivity.getWelcomeActHelper().setSplashTime(l);
+            mMainActivity.getWelcomeActHelper().setSplashTime(splashTime);
         }
     }
 
