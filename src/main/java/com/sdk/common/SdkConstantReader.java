@@ -62,8 +62,8 @@ public class SdkConstantReader {
     public static boolean getAdsContantValueBool(String key, boolean def) {
         try {
             Class<?> tempClass = Class.forName(ConstantclassName);
-            Field giver = tempClass.getField(key);
-            return (boolean) giver.get(tempClass);
+            Field field = tempClass.getField(key);
+            return (boolean) field.get(tempClass);
         } catch (Exception e) {
             UserAppHelper.logInfo(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "COMConstant不存在%s变量", key));
         }
@@ -73,8 +73,8 @@ public class SdkConstantReader {
     public static int getAdsContantValueInt(String key, int def) {
         try {
             Class<?> tempClass = Class.forName(ConstantclassName);
-            Field giver = tempClass.getField(key);
-            return (int) giver.get(tempClass);
+            Field field = tempClass.getField(key);
+            return (int) field.get(tempClass);
         } catch (Exception e) {
             UserAppHelper.logInfo(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "COMConstant不存在%s变量", key));
         }
@@ -84,9 +84,9 @@ public class SdkConstantReader {
     public static String getAdsContantValueString(String key, String def) {
         try {
             Class<?> tempClass = Class.forName(ConstantclassName);
-            Field giver = tempClass.getField(key);
+            Field field = tempClass.getField(key);
             // Unlike the bool and int readers, a field holding null returns null here, not def.
-            return (String) giver.get(tempClass);
+            return (String) field.get(tempClass);
         } catch (Exception e) {
             UserAppHelper.logInfo(ConstantReader.class.getName(), String.format(Locale.ENGLISH, "COMConstant不存在%s变量", key));
         }
