@@ -79,18 +79,18 @@ public class AgeSelectView {
     }
 
 
-    protected boolean isPortrait(Activity paramActivity) {
-        return getOrientation(paramActivity) == Configuration.ORIENTATION_PORTRAIT;
+    protected boolean isPortrait(Activity activity) {
+        return getOrientation(activity) == Configuration.ORIENTATION_PORTRAIT;
     }
 
     /**
      * A null activity counts as portrait.
      */
-    protected int getOrientation(Activity paramActivity) {
-        if (paramActivity == null) {
+    protected int getOrientation(Activity activity) {
+        if (activity == null) {
             return Configuration.ORIENTATION_PORTRAIT;
         } else {
-            return paramActivity.getResources().getConfiguration().orientation;
+            return activity.getResources().getConfiguration().orientation;
         }
     }
 
