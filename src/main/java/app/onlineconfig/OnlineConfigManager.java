@@ -665,16 +665,16 @@ class OnlineConfigManager {
     private Map<String, Object> buildRequestParams(
             Context context, String newChnl, String oriChnl, String appVersion) {
         String chnlAb = "";
-        String oriChnlVal = "";
-        String curVersion = "";
+        String appVersionName = "";
+        String channelName = "";
         String dbtIdVal = "";
         try {
             chnlAb = UserAppHelper.getAppChannel();
-            oriChnlVal = UserAppHelper.getChannelId(context);
-            curVersion = UserAppHelper.getVersionName();
+            appVersionName = UserAppHelper.getChannelId(context);
+            channelName = UserAppHelper.getVersionName();
             chnlAb = TextUtils.isEmpty(newChnl) ? chnlAb : newChnl;
-            String chnlVal = TextUtils.isEmpty(oriChnl) ? curVersion : oriChnl;
-            String appVersionVal = TextUtils.isEmpty(appVersion) ? oriChnlVal : appVersion;
+            String chnlVal = TextUtils.isEmpty(oriChnl) ? channelName : oriChnl;
+            String appVersionVal = TextUtils.isEmpty(appVersion) ? appVersionName : appVersion;
 
             if (AppType.SDK.equals(com.common.common.AppConfig.appType)) {
                 dbtIdVal = ChannelInfo.getDbtId(UserAppHelper.getApplication());
