@@ -685,11 +685,10 @@ class OnlineConfigManager {
             SimpleDateFormat inputFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             TimeZone gmt8 = TimeZone.getTimeZone("Asia/Shanghai");
             inputFormate.setTimeZone(gmt8);
-            String format2 = inputFormate.format(new Date(UserAppHelper.getFirstInstallTime()));
+            String inst_time = inputFormate.format(new Date(UserAppHelper.getFirstInstallTime()));
             String pkg = UserAppHelper.getAppVersionCode(context);
             String zone = UserAppHelper.getDeviceUuid(context);
             String ad_id = BaseGameHelper.getAdzConfigAppId();
-            String inst_time = format2;
             String inst_ver = BaseGameHelper.getInstallVersion(context);
             String ori_chnl = UserAppHelper.getAppKey();
             String dev_id = UserAppHelper.getNetworkInfo(false);
