@@ -449,22 +449,22 @@ public class GameHelper {
 
     /**
      * 游戏调用，根据商品的id获取商品信息，供游戏使用
-     * @param card_type 商品id
+     * @param sku 商品id
      * @return 商品信息
      */
-    public static String getProductInfoStatic(String card_type) {
-        Logger.LogD(TAG,"getProductInfoStatic---sku:" + card_type);
+    public static String getProductInfoStatic(String sku) {
+        Logger.LogD(TAG,"getProductInfoStatic---sku:" + sku);
 
         // Two events bracket the lookup. The second carries the product info the lookup returned,
         // so both request and result are recorded.
         Map<String, String> params = new HashMap<>();
-        params.put("productID", card_type);
+        params.put("productID", sku);
         ActionTracker.track("get_product_info", params);
 
-        String productInfo = PayManagerTemplate.getProductInfoStatic(card_type);
+        String productInfo = PayManagerTemplate.getProductInfoStatic(sku);
 
         Map<String, String> params2 = new HashMap<>();
-        params2.put("productID", card_type);
+        params2.put("productID", sku);
         params2.put("productInfo", productInfo);
         ActionTracker.track("product_info_callback", params2);
 
@@ -839,11 +839,11 @@ public class GameHelper {
 
     /**
      * 游戏调用，根据商品的id列表获取商品信息，供游戏使用(批量)
-     * @param card_type 商品id列表
+     * @param skus 商品id列表
      */
-    public static void loadProductInfoStatic(String card_type) {
-        Logger.LogD(TAG, "loadProductInfoStatic skus = " + card_type);
-        PayManagerTemplate.loadProductInfoStatic(card_type);
+    public static void loadProductInfoStatic(String skus) {
+        Logger.LogD(TAG, "loadProductInfoStatic skus = " + skus);
+        PayManagerTemplate.loadProductInfoStatic(skus);
     }
 
     /**
