@@ -729,7 +729,7 @@ public class GameHelper {
      */
     public static boolean isInstallVersion() {
         Logger.LogD(TAG,"isInstallVersion");
-        String appInsVerName = UserApp.getSharePrefParamValue(UserApp.curApp(), "InsVerName", "");
+        String appInsVerName = UserApp.getSharePrefParamValue(UserApp.curApp(), GameActHelper.SP_KEY_INSTALL_VERSION_NAME, "");
         if (TextUtils.isEmpty(appInsVerName)) {
             appInsVerName = getVersionName();
         }
