@@ -183,10 +183,9 @@ public class FeedbackDialog extends Dialog {
 
         //根据屏幕方向和长宽比调整dialog的宽高
         Configuration cf = context.getResources().getConfiguration();//获取设置的配置信息
-        // Value 1 is Configuration.ORIENTATION_PORTRAIT.
         int ori = cf.orientation; //获取屏幕方向
-        Log.e(TAG, "onCreate: " + (ori==1?true:false));
-        if (ori == 1) {  //竖屏
+        Log.e(TAG, "onCreate: " + (ori==Configuration.ORIENTATION_PORTRAIT?true:false));
+        if (ori == Configuration.ORIENTATION_PORTRAIT) {  //竖屏
              params.width = Math.min((int) (size.x*0.8), AppUtils.dip2px(getContext(),300));
              // 0.45 * 2 / (h/w) reduces to 0.9 * screen width. For 1080x2160 that gives 972 px,
              // then capped at 400dp.
