@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -174,8 +173,6 @@ public class FeedbackDialog extends Dialog {
         Point size = new Point();
         // getRealSize includes system bars, so sizes are full physical pixels.
         m.getDefaultDisplay().getRealSize(size); //获得手机屏幕大小
-        DisplayMetrics dm = new DisplayMetrics();
-        m.getDefaultDisplay().getMetrics(dm);
         double height =  size.y;
         double width =size.x;
         Log.e(TAG, "onCreate: height=" + height);
