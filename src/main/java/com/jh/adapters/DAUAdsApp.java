@@ -31,8 +31,7 @@ public class DAUAdsApp {
     // True when the online config value for the key is set and not "0"
     protected boolean specialDelayInit(String platKey) {
         String delay = BaseGameHelper.getOnlineConfigParams(platKey);
-        boolean bool = !TextUtils.isEmpty(delay) && !"0".equals(delay);
-        return bool;
+        return !TextUtils.isEmpty(delay) && !"0".equals(delay);
     }
 
     public static DAUAdsApp getInstance() {
