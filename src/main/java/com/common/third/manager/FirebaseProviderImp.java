@@ -320,13 +320,12 @@ public class FirebaseProviderImp implements FirebaseProvider {
         if (mFirebaseAnalytics == null) {
             return;
         }
-        String key = name;
         // Firebase always receives the value. The local copy is written only when none is stored
         // yet, so it keeps the first value ever set.
-        String tempName = SharedPreferencesUtil.getInstance().getString(key, "");
+        String tempName = SharedPreferencesUtil.getInstance().getString(name, "");
         if (TextUtils.isEmpty(tempName)) { //为空，上报firebase，且存储本地
             mFirebaseAnalytics.setUserProperty(name, value);
-            SharedPreferencesUtil.getInstance().setString(key, value);
+            SharedPreferencesUtil.getInstance().setString(name, value);
             log("firebase设置用户属性：" + name + " 数据:" + value);
         } else {
             mFirebaseAnalytics.setUserProperty(name, value);
