@@ -40,12 +40,12 @@ public class DAUVideoController extends GroupWaterfallController implements DAUV
     }
 
     @Override
-    public DAUAdsAdapter newDAUAdsdapter(Class<?> demo, DAUAdPlatDistribConfig temp){
+    public DAUAdsAdapter newDAUAdsdapter(Class<?> cls, DAUAdPlatDistribConfig adPlatConfig){
         try {
             // An adapter class needs a public constructor taking exactly these four parameter
             // types. Any failure is printed and yields null, not an exception.
-            Constructor con = demo.getConstructor(Context.class, DAUVideoConfig.class, DAUAdPlatDistribConfig.class, DAUVideoCoreListener.class);
-            DAUVideoAdapter adapter = (DAUVideoAdapter) con.newInstance(context, config, temp, this);
+            Constructor con = cls.getConstructor(Context.class, DAUVideoConfig.class, DAUAdPlatDistribConfig.class, DAUVideoCoreListener.class);
+            DAUVideoAdapter adapter = (DAUVideoAdapter) con.newInstance(context, config, adPlatConfig, this);
             return adapter;
         } catch (Exception e) {
             e.printStackTrace();
