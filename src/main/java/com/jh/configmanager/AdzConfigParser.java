@@ -471,11 +471,11 @@ public class AdzConfigParser {
 
                 // Platform apps are registered only after the zone's lists are final, in the order
                 // main list, out list, then bidding.
-                for (DAUAdPlatDistribConfig dAUAdPlatDistribConfig : adzConfigs.adPlatDistribConfigs) {
-                    DAUAdsApp.getInstance().setConfigPlatIdApp(dAUAdPlatDistribConfig.platId, dAUAdPlatDistribConfig.adIdVals, adzConfigs);
+                for (DAUAdPlatDistribConfig platConfig : adzConfigs.adPlatDistribConfigs) {
+                    DAUAdsApp.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals, adzConfigs);
                 }
-                for (DAUAdPlatDistribConfig dAuAdPlatDistribConfig : adzConfigs.outAdPlatDistribConfigs) {
-                    DAUAdsApp.getInstance().setConfigPlatIdApp(dAuAdPlatDistribConfig.platId, dAuAdPlatDistribConfig.adIdVals, adzConfigs);
+                for (DAUAdPlatDistribConfig platConfig : adzConfigs.outAdPlatDistribConfigs) {
+                    DAUAdsApp.getInstance().setConfigPlatIdApp(platConfig.platId, platConfig.adIdVals, adzConfigs);
                 }
                 for (DAUBiddingConfig biddingConfig : adzConfigs.bidPlatVirIds) {
                     DAUAdsApp.getInstance().setConfigPlatIdApp(biddingConfig.platformId, biddingConfig.adIdVals, adzConfigs);
