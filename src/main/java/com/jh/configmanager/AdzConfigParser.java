@@ -277,13 +277,13 @@ public class AdzConfigParser {
                     if (TextUtils.equals(zkey, "VIDEO4")) {
                         ((DAUVideoConfig) adzConfigs).videotype = 3;
                         canReadJhConfig = true;
-                    } else if (TextUtils.equals(zkey, "VIDEO3")) {
+                    } else if (TextUtils.equals(zkey, ADS_CODE_VIDEO3)) {
                         ((DAUVideoConfig) adzConfigs).videotype = 2;
                         canReadJhConfig = true;
                     } else if (TextUtils.equals(zkey, ADS_CODE_VIDEO2)) {
                         ((DAUVideoConfig) adzConfigs).videotype = 1;
                         canReadJhConfig = true;
-                    } else if (TextUtils.equals(zkey, "VIDEO")) {
+                    } else if (TextUtils.equals(zkey, ADS_CODE_VIDEO)) {
                         ((DAUVideoConfig) adzConfigs).videotype = 0;
                         // This follows the same exclusive rule as interstitials: plain VIDEO
                         // registers virtual ids only while no VIDEO8 exploratory zone is active.
