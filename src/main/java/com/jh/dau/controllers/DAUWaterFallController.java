@@ -542,16 +542,15 @@ public abstract class DAUWaterFallController extends BaseBidController {
                 // draw of 0 to 59 picks the first and 60 to 99 the second. nextInt needs a
                 // positive bound, so a sum below 1 draws 0 instead and the last config is taken.
                 Random random = new Random();
-                int flashsize = winRate > 0 ? random.nextInt(winRate) : 0;
+                int draw = winRate > 0 ? random.nextInt(winRate) : 0;
                 int start = 0;
                 for (int i = 0; i < adList.size(); i++) {
                     adPlatDistribConfig = adList.get(i);
-                    Double d1 = adPlatDistribConfig.percent * 100;
-                    int percent = d1.intValue();
+                    int percent = (int) (adPlatDistribConfig.percent * 100);
                     // start reaches winRate at the last entry, so the loop always stops on some
                     // config.
                     start = start + percent;
-                    if (flashsize < start) {
+                    if (draw < start) {
                         break;
                     }
                 }
