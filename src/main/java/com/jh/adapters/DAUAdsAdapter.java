@@ -27,6 +27,7 @@ import com.jh.biddingkit.utils.AdsThreadUtils;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdmobChildConfig;
 import com.jh.config.DAUAdzBaseConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
@@ -411,7 +412,7 @@ public abstract class DAUAdsAdapter {
 
     protected String getNewEventAdzCode() {
         if (isIntToVideo()) {
-            return "VIDEO";
+            return AdzConfigParser.ADS_CODE_VIDEO;
         }
         return adzConfig.adzCode;
     }
@@ -431,7 +432,7 @@ public abstract class DAUAdsAdapter {
 
             // 激励视频 or 视频插屏 点击 完成
             if ((eventIndex == 3 || eventIndex == 5)
-                    && (isIntToVideo() || TextUtils.equals(adzConfig.adzCode, "VIDEO"))) {
+                    && (isIntToVideo() || TextUtils.equals(adzConfig.adzCode, AdzConfigParser.ADS_CODE_VIDEO))) {
                 map.put("int_video", isIntToVideo() ? 1 : 0);
             }
             // Clicks carry game value parameters; other events carry the general game event
@@ -875,13 +876,13 @@ public abstract class DAUAdsAdapter {
                 reportUnionAdvPrice("" + shouldReportPrice * 1000000);
             }
         }
-        if (adzConfig.adzType == 1) {
+        if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             handleAdsLevel(UserAppHelper.getApplication(), "inters_show_level");
         }
-        if (adzConfig.adzType != 0) {
+        if (adzConfig.adzType != AdzConfigParser.ADS_TYPE_BANNER) {
             // Interstitials (type 1) and SPLASH2 slots log insert_show, other non-banner slots log
             // the generic show event, and banners (type 0) log none here.
-            if (adzConfig.adzType == 1 || (!TextUtils.isEmpty(adzConfig.adzCode) && adzConfig.adzCode.startsWith("SPLASH2"))) {
+            if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS || (!TextUtils.isEmpty(adzConfig.adzCode) && adzConfig.adzCode.startsWith("SPLASH2"))) {
                 adsOnInsertShowNewEvent();
             } else {
                 adsOnAdShowNewEvent();
@@ -914,7 +915,7 @@ public abstract class DAUAdsAdapter {
      */
     private boolean reportAdvAppPurchase(double newPrice) {
         int isVideo = -1;
-        if (TextUtils.equals(adzConfig.adzCode, "VIDEO")) {
+        if (TextUtils.equals(adzConfig.adzCode, AdzConfigParser.ADS_CODE_VIDEO)) {
             isVideo = 0;
         }
         ReportAppPurchaseManager.AdsRevenueBean adsRevenueBean = new ReportAppPurchaseManager.AdsRevenueBean(newPrice, adPlatConfig.platId, getNewEventAdzCode(), "", isIntToVideo() ? 1 : isVideo);
@@ -969,7 +970,7 @@ public abstract class DAUAdsAdapter {
         // server.
         canReportClick = false;
         String extra = "";
-        if (adzConfig.adzType == 0) {
+        if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             extra = "&pos=" + getBannerClickPos();
             map.put("pos", getBannerClickPos());
         }
@@ -981,7 +982,7 @@ public abstract class DAUAdsAdapter {
 
         adsOnNewEvent(3);
 
-        if (adzConfig.adzType == 1) {
+        if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             Context context = UserAppHelper.getApplication();
             handleAdsLevel(context, "inters_click_level");
         }
@@ -1001,7 +1002,7 @@ public abstract class DAUAdsAdapter {
     }
 
     protected void reportShowAd(final String pid, int showType) {
-        if (adzConfig.adzType == 0) {
+        if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             // A banner adds to the show count only on the first show of this instance.
             // isBannerShow is set here and never cleared.
             if (!isBannerShow) {
@@ -1196,9 +1197,9 @@ public abstract class DAUAdsAdapter {
         }
         if (countType == 2) {
             isCanAddNumClickCount = true;
-            if (adzConfig.adzType == 4
-                    || adzConfig.adzType == 1
-                    || adzConfig.adzType == 2) {
+            if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO
+                    || adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS
+                    || adzConfig.adzType == AdzConfigParser.ADS_TYPE_SPLASH) {
                 // This key has no adzType prefix. For example, adzId "a", plat 642 and a show give
                 // "a_642_2". It is written only for adz types 4, 1 and 2, and only for shows.
                 NumUtil.getInstance().setNumCount(adzConfig.adzId + "_" + getAdPlatId() + "_" + countType);
@@ -1712,7 +1713,7 @@ public abstract class DAUAdsAdapter {
         adsOnNewEvent(5);//激励视频完成上报
 
         // Only rewarded video (type 4) advances the video level counter.
-        if (adzConfig.adzType == 4) {
+        if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {
             Context context = UserAppHelper.getApplication();
             handleAdsLevel(context, "video_click_level");
         }
@@ -1778,7 +1779,7 @@ public abstract class DAUAdsAdapter {
         if (reportMap != null) {
             if (canReportUnionClick) {
                 canReportUnionClick = false;
-                if (adzConfig.adzType == 0) {
+                if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
                     reportMap.put("pos", getBannerClickPos());
                 }
                 reportMap.putAll(ConsentChecker.getInstance().getGameParam());
