@@ -19,6 +19,7 @@ import com.common.common.utils.ConfigUtils;
 import com.common.common.utils.ProcessManager;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.jh.config.DAUAdmobChildConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
 import com.jh.sdk.DAUAdzManager;
@@ -383,14 +384,14 @@ public class ReportManager {
         if (childConfig == null) {
             return;
         }
-        if (childConfig.adzType == 2) {
+        if (childConfig.adzType == AdzConfigParser.ADS_TYPE_SPLASH) {
             if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2")) {
                 adsOnInsertCloseNewEvent(childConfig);
             }
-        } else if (childConfig.adzType == 1) {
+        } else if (childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             reportInterCloseTime(childConfig, unionId);
             adsOnInsertCloseNewEvent(childConfig);
-        } else if (childConfig.adzType == 4) {
+        } else if (childConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {
             reportVideoCloseTime(childConfig, unionId);
         }
     }
@@ -550,7 +551,7 @@ public class ReportManager {
         // showPrice, fillTime, backTime and the game params are appended to both.
         String param = getReportParam(baseMap);
 
-        if (upType == 4 && childConfig.adzType == 0) {
+        if (upType == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             baseMap.put("pos", BannerCantiner.lastClickPosition);
         }
 
@@ -600,12 +601,12 @@ public class ReportManager {
         // for the same unionId. Each store clears the previous entry, so only the latest video and
         // the latest interstitial are tracked.
         if (upType == 3) {
-            if (4 == childConfig.adzType) {
+            if (AdzConfigParser.ADS_TYPE_VIDEO == childConfig.adzType) {
                 log( "Admob 子平台 存储视频播放时间 ");
                 videoShowTimeMap.clear();
                 videoShowTimeMap.put("videoShowTime", String.valueOf(System.currentTimeMillis() / 1000));
                 videoShowTimeMap.put("idValue", unionId);
-            } else if (1 == childConfig.adzType) {
+            } else if (AdzConfigParser.ADS_TYPE_INTERS == childConfig.adzType) {
                 log( "Admob 子平台 存储插屏播放时间");
                 interShowTimeMap.clear();
                 interShowTimeMap.put("interShowTime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -635,11 +636,11 @@ public class ReportManager {
             adsOnNewEvent(upType - 1, childConfig, creativeId);
         }
 
-        if (upType == 3 && childConfig.adzType == 1) {  //广告展示
+        if (upType == 3 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {  //广告展示
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
-        } else if (upType == 4 && childConfig.adzType == 1) {  //广告点击
+        } else if (upType == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {  //广告点击
             handleAdsLevel(UserApp.curApp(), "inters_click_level");
-        } else if (upType == 16 && childConfig.adzType == 4) {  //视频播放完成
+        } else if (upType == 16 && childConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {  //视频播放完成
             handleAdsLevel(UserApp.curApp(), "video_click_level");
         }
 
@@ -680,10 +681,10 @@ public class ReportManager {
         // insert_show; everything else sends dbt_ad_show.
         if (eventIndex == 2) {
             int adzType = childConfig.adzType;
-            if (adzType != 0) {
+            if (adzType != AdzConfigParser.ADS_TYPE_BANNER) {
                 boolean isSplash2 = !TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2");
                 //插屏和SPLASH2走插屏展示事件
-                if (adzType == 1 || isSplash2) {
+                if (adzType == AdzConfigParser.ADS_TYPE_INTERS || isSplash2) {
                     adsOnInsertShowNewEvent(childConfig, creativeId);
                 } else {
                     adsOnAdShowNewEvent(childConfig, creativeId);
