@@ -18,6 +18,7 @@ import com.common.common.utils.EventLogUtil;
 import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.utils.TypeUtil;
 import com.jh.config.DAUAdmobChildConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
@@ -195,7 +196,7 @@ public class IronsourceReportManager {
         // param is built before pos is added, so the banner click position reaches only the
         // new-event map, not the old parameter string.
         String param = getReportParam(reportMap);
-        if (upType == 4 && childConfig.adzType == 0) {
+        if (upType == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             reportMap.put("pos", BannerCantiner.lastClickPosition);
         }
 
@@ -244,12 +245,12 @@ public class IronsourceReportManager {
             }
 
             if (upType == 3) {
-                if (4 == childConfig.adzType) {
+                if (AdzConfigParser.ADS_TYPE_VIDEO == childConfig.adzType) {
                     log("IronSource 子平台 存储视频播放时间 ");
                     videoShowTimeMap.clear();
                     videoShowTimeMap.put("videoShowTime",String.valueOf(System.currentTimeMillis() / 1000));
                     videoShowTimeMap.put("idValue",idValue);
-                } else if (1 == childConfig.adzType) {
+                } else if (AdzConfigParser.ADS_TYPE_INTERS == childConfig.adzType) {
                     log("IronSource 子平台 存储插屏播放时间");
                     interShowTimeMap.clear();
                     interShowTimeMap.put("interShowTime",String.valueOf(System.currentTimeMillis() / 1000));
@@ -289,11 +290,11 @@ public class IronsourceReportManager {
             adsOnNewEvent(upType - 1, childConfig, creativeId);
         }
         // 统计插屏展示、插屏点击和视频完成次数
-        if (upType == 3 && childConfig.adzType == 1) {
+        if (upType == 3 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
-        } else if (upType == 4 && childConfig.adzType == 1) {
+        } else if (upType == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             handleAdsLevel(UserApp.curApp(), "inters_click_level");
-        } else if (upType == 16 && childConfig.adzType == 4) {
+        } else if (upType == 16 && childConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {
             handleAdsLevel(UserApp.curApp(), "video_click_level");
         }
 
@@ -315,10 +316,10 @@ public class IronsourceReportManager {
         // Banner shows (adzType 0) send no new show event. Interstitials and SPLASH2 splashes use
         // insert_show, and the rest use dbt_ad_show.
         if (upType == 2) {
-            if (childConfig.adzType == 0){
+            if (childConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER){
                 return;
             } else {
-                if (childConfig.adzType == 1
+                if (childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS
                         || (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2"))) {
                     adsOnInsertShowNewEvent(childConfig, creativeId);
                 } else {
@@ -650,16 +651,16 @@ public class IronsourceReportManager {
         }
 
         // Splash closes report no play time. Only SPLASH2 codes send insert_close.
-        if (childConfig.adzType == 2) {
+        if (childConfig.adzType == AdzConfigParser.ADS_TYPE_SPLASH) {
             if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2")) {
                 adsOnInsertCloseNewEvent(childConfig);
             }
             return;
         }
-        if(childConfig.adzType == 1){
+        if(childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS){
             reportInterCloseTime(childConfig,idValue);
             adsOnInsertCloseNewEvent(childConfig);
-        } else if (childConfig.adzType == 4) {
+        } else if (childConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {
             reportVideoCloseTime(childConfig,idValue);
         }
     }
