@@ -19,6 +19,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.common.common.utils.ConfigUtils;
 import com.common.common.utils.ProcessManager;
 import com.jh.config.DAUAdmobChildConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.sdk.DAUAdzReport;
 import com.jh.sdk.ConsentChecker;
@@ -364,10 +365,10 @@ public class MaxReportManager {
             // Banner shows (adzType 0) send no app-level show event. Codes starting with SPLASH2
             // are reported like interstitials.
             switch (config.adzType) {
-                case 0:
+                case AdzConfigParser.ADS_TYPE_BANNER:
                     //banner
                     break;
-                case 1:
+                case AdzConfigParser.ADS_TYPE_INTERS:
                     adsOnInsertShowNewEvent(config, creativeId);
                     break;
                 default:
@@ -425,21 +426,21 @@ public class MaxReportManager {
         }
 
         switch (childConfig.adzType) {
-            case 0:
+            case AdzConfigParser.ADS_TYPE_BANNER:
                 break;
-            case 1:
+            case AdzConfigParser.ADS_TYPE_INTERS:
                 reportInterCloseTime(childConfig, idValue);
                 adsOnInsertCloseNewEvent(childConfig);
                 break;
             // For adzType 2, only codes starting with SPLASH2 send a close event; no play time is
             // recorded for them.
-            case 2:
+            case AdzConfigParser.ADS_TYPE_SPLASH:
                 if (!TextUtils.isEmpty(childConfig.adzCode)
                         && childConfig.adzCode.startsWith("SPLASH2")) {
                     adsOnInsertCloseNewEvent(childConfig);
                 }
                 break;
-            case 4:
+            case AdzConfigParser.ADS_TYPE_VIDEO:
                 reportVideoCloseTime(childConfig, idValue);
                 break;
 
@@ -670,7 +671,7 @@ public class MaxReportManager {
         String param = getReportParam(map);
         // The param string is built just above, so "pos" goes only into the event map and never
         // into the URL parameters.
-        if (type == 4 && childConfig.adzType == 0) {
+        if (type == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             map.put("pos", BannerCantiner.lastClickPosition);
         }
         if (!TextUtils.isEmpty(price)) {
@@ -718,12 +719,12 @@ public class MaxReportManager {
         }
 
         if (type == 3) {
-            if (4 == childConfig.adzType) {
+            if (AdzConfigParser.ADS_TYPE_VIDEO == childConfig.adzType) {
                 log("Max 子平台 存储视频播放时间 ");
                 videoShowTimeMap.clear();
                 videoShowTimeMap.put("videoShowTime", String.valueOf(System.currentTimeMillis() / 1000));
                 videoShowTimeMap.put("idValue", idVals);
-            } else if (1 == childConfig.adzType) {
+            } else if (AdzConfigParser.ADS_TYPE_INTERS == childConfig.adzType) {
                 log("Max 子平台 存储插屏播放时间");
                 interShowTimeMap.clear();
                 interShowTimeMap.put("interShowTime", String.valueOf(System.currentTimeMillis() / 1000));
@@ -762,11 +763,11 @@ public class MaxReportManager {
             adsOnNewEvent(type - 1, childConfig, creativeId);
         }
 
-        if (type == 3 && childConfig.adzType == 1) {
+        if (type == 3 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             handleAdsLevel(UserApp.curApp(), "inters_show_level");
-        } else if (type == 4 && childConfig.adzType == 1) {
+        } else if (type == 4 && childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
             handleAdsLevel(UserApp.curApp(), "inters_click_level");
-        } else if (type == 16 && childConfig.adzType == 4) {
+        } else if (type == 16 && childConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO) {
             handleAdsLevel(UserApp.curApp(), "video_click_level");
         }
 
