@@ -10,6 +10,7 @@ import com.common.common.utils.SharedPreferencesUtil;
 import com.jh.adapters.DAUAdsAdapter;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.utils.AdsNetControllerUtils;
 import com.jh.utils.DAULogger;
 import com.utils.AdsBidType;
@@ -524,8 +525,8 @@ public class DAUClusterController extends ClusterBidController {
             countCache(adapter, false);
             if (cacheAdapters.isEmpty()) {
                 int adzType = this.config.adzType;
-                if (adzType != 2) {
-                    if (adzType == 4 || adzType == 1) {
+                if (adzType != AdzConfigParser.ADS_TYPE_SPLASH) {
+                    if (adzType == AdzConfigParser.ADS_TYPE_VIDEO || adzType == AdzConfigParser.ADS_TYPE_INTERS) {
                         setVideoStateCallBack();
                     }
                 }

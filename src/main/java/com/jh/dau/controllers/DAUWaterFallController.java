@@ -11,6 +11,7 @@ import com.jh.adapters.DAUBannerAdapter;
 import com.jh.config.DAUAdPlatDistribConfig;
 import com.jh.config.DAUAdzBaseConfig;
 import com.jh.config.DAUBannerConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.utils.AdsNetControllerUtils;
 import com.jh.utils.AdsUtil;
 import com.jh.utils.DAULogger;
@@ -619,7 +620,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
         if (config == null) return;
         // adzType 0 is the banner path. It needs createBannerReqTimer to have run, and it shows
         // the cache instead of starting a waterfall.
-        if (config.adzType == 0) {
+        if (config.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             bannerExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -729,7 +730,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
                 public void ReqCallBack(Boolean isReceive) {
                     DAULogger.LogDByDebug(" ReqCallBack-------- " + isReceive);
                     if (isReceive) {
-                        if (config != null && config.adzType != 1) {
+                        if (config != null && config.adzType != AdzConfigParser.ADS_TYPE_INTERS) {
                             reportRotaRequestAd();
                             reportRotaRequestAdSuccess(startTime);
                         }
@@ -747,7 +748,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
                             } else {
                                 DAULogger.LogDByDebug("总时长超时，退出轮转");
                             }
-                            if (config != null && config.adzType != 1) {
+                            if (config != null && config.adzType != AdzConfigParser.ADS_TYPE_INTERS) {
                                 reportRotaRequestAd();
                                 reportRotaRequestAdFail(startTime);
                             }
@@ -801,7 +802,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
                     setReqListener(getBidWinAdapter());
                     loadBidAd();
                 } else {
-                    if (config.adzType != 1 && !AdsNetControllerUtils.getInstance().isStopRequestWithNoNet()) {
+                    if (config.adzType != AdzConfigParser.ADS_TYPE_INTERS && !AdsNetControllerUtils.getInstance().isStopRequestWithNoNet()) {
                         reportRotaRequestAd();
                         reportRotaRequestAdFail(startTime);
                     }
@@ -978,7 +979,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
         if (winnerPrice > 0) {
             notifyBidResult(AdState == STATE_BIDDING_WIN, winnerPrice);//返回上次广告价格赢了没
         }
-        if (config.adzType == 2) return;
+        if (config.adzType == AdzConfigParser.ADS_TYPE_SPLASH) return;
         winnerPrice = 0;
         setBidConfig();
         mHandler.postDelayed(new Runnable() {
@@ -1019,7 +1020,7 @@ public abstract class DAUWaterFallController extends BaseBidController {
 
     private double getStartRequestBidAdvanceTime() {
         if (config == null) return 3;
-        if (config.adzType == 0) {
+        if (config.adzType == AdzConfigParser.ADS_TYPE_BANNER) {
             return Math.max((double) ConfigUtils.toLong(((DAUBannerConfig) config).banRefreshTime) - ConfigUtils.toLong(((DAUBannerConfig) config).bidAdvanceTime), 0);
         } else {
             return 3;
