@@ -19,6 +19,7 @@ import com.common.common.ConstantReader;
 import com.common.common.UserAppHelper;
 import com.common.common.utils.DevicesUtils;
 import com.jh.config.DAUAdzBaseConfig;
+import com.jh.configmanager.AdzConfigParser;
 import com.jh.sdk.DAUAdzManager;
 import com.jh.utils.AdsCommonHelper;
 import com.jh.utils.UserAgeUtil;
@@ -181,8 +182,8 @@ public class ApplovinInitManager extends AppBaseInitManager {
                 // and adzType is 1 or 4.
                 if (platId == 760
                         && isCache
-                        && (baseConfig.adzType == 4
-                        || baseConfig.adzType == 1)
+                        && (baseConfig.adzType == AdzConfigParser.ADS_TYPE_VIDEO
+                        || baseConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS)
                         && !disableUnitIds.contains(unitId)) {
                         disableUnitIds.add(unitId);
                 }
