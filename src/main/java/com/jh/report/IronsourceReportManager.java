@@ -677,16 +677,16 @@ public class IronsourceReportManager {
             return;
         }
         // Stays -1 when no show time was stored, and reportPlayTime then skips the report.
-        long nowTime = -1;
+        long playTime = -1;
         if (videoShowTimeMap.containsKey("videoShowTime")) {
-            String closeTime = videoShowTimeMap.get("videoShowTime");
+            String storedShowTime = videoShowTimeMap.get("videoShowTime");
             // An unparsable show time reads as 0, so the duration becomes the full epoch seconds
             // and is then clamped to 3600.
-            long videoShowTime = TypeUtil.parseLong(closeTime, 0);
-            nowTime = System.currentTimeMillis() / 1000 - videoShowTime;
+            long showTime = TypeUtil.parseLong(storedShowTime, 0);
+            playTime = System.currentTimeMillis() / 1000 - showTime;
             videoShowTimeMap.clear();
         }
-        reportPlayTime(childConfig, nowTime);
+        reportPlayTime(childConfig, playTime);
     }
 
     private void reportInterCloseTime(DAUAdmobChildConfig childConfig,String idValue) {
@@ -698,30 +698,30 @@ public class IronsourceReportManager {
             interShowTimeMap.clear();
             return;
         }
-        long nowTime = -1;
+        long playTime = -1;
         if (interShowTimeMap.containsKey("interShowTime")) {
-            String closeTime = interShowTimeMap.get("interShowTime");
-            long videoShowTime = TypeUtil.parseLong(closeTime, 0);
-            nowTime = System.currentTimeMillis() / 1000 - videoShowTime;
+            String storedShowTime = interShowTimeMap.get("interShowTime");
+            long showTime = TypeUtil.parseLong(storedShowTime, 0);
+            playTime = System.currentTimeMillis() / 1000 - showTime;
             interShowTimeMap.clear();
         }
-        reportPlayTime(childConfig, nowTime);
+        reportPlayTime(childConfig, playTime);
     }
 
-    private void reportPlayTime(DAUAdmobChildConfig childConfig, long nowTime) {
-        if (nowTime < 0) {
+    private void reportPlayTime(DAUAdmobChildConfig childConfig, long playTime) {
+        if (playTime < 0) {
             return;
         }
         // Durations are capped at one hour. For example, a show at 1000 s and a close at 1045 s
         // gives 45.
-        if (nowTime > 60 * 60) {
-            nowTime = 60 * 60;
+        if (playTime > 60 * 60) {
+            playTime = 60 * 60;
         }
         HashMap<String, Object> reportMap = getReportMap(childConfig, 13);
         String param = getReportParam(reportMap);
-        param += "&itstCloseTime=" + nowTime;
+        param += "&itstCloseTime=" + playTime;
         DAUAdzReport.getInstance().reportSever(param);
-        reportMap.put("itstCloseTime", nowTime);
+        reportMap.put("itstCloseTime", playTime);
         ConsentChecker.getInstance().reportEventSever(reportMap);
     }
 
