@@ -238,11 +238,10 @@ public class ReportManager {
 
     public void reportRequestAdScucess(String unionId, String creativeId, String adzCode) {
         long fillTime = 0;
-        String idValue = unionId;
 
-        if (admobChildRequestTimeConfig.containsKey(idValue)
-                && admobChildRequestTimeConfig.get(idValue) != null) {
-            long requestTime = admobChildRequestTimeConfig.get(idValue);
+        if (admobChildRequestTimeConfig.containsKey(unionId)
+                && admobChildRequestTimeConfig.get(unionId) != null) {
+            long requestTime = admobChildRequestTimeConfig.get(unionId);
             fillTime = System.currentTimeMillis() - requestTime;
         }
         reportSever(unionId, 2, fillTime, null, 0, creativeId, adzCode);
@@ -363,8 +362,7 @@ public class ReportManager {
 
         canReportVideoCompleted = false;
 
-        String idValue = unionId;
-        reportSever(idValue, 16, adzCodeOrId);
+        reportSever(unionId, 16, adzCodeOrId);
     }
 
 
@@ -512,8 +510,7 @@ public class ReportManager {
     }
 
     private void reportSever(String unionId, int upType, String adzCode) {
-        String idValue = unionId;
-        reportSever(idValue, upType, 0, adzCode);
+        reportSever(unionId, upType, 0, adzCode);
     }
 
     private void reportSever(String unionId, int upType, String creativeId, String adzCode) {
@@ -521,9 +518,7 @@ public class ReportManager {
     }
 
     private void reportSever(String unionId, int upType, double fillTime, String adzCode) {
-        String idValue = unionId;
-
-        reportSever(idValue, upType, fillTime, null, 0, "", adzCode);
+        reportSever(unionId, upType, fillTime, null, 0, "", adzCode);
     }
 
     private void reportSever(String unionId, int upType, String price, int priceType, String adzCode) {
