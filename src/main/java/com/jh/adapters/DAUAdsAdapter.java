@@ -407,7 +407,7 @@ public abstract class DAUAdsAdapter {
         // A valid interstitial is reported as video, with adzCode "VIDEO", adz_type 4 and
         // int_video 1.
         return DAUAdzManager.getInstance().isIntToVideo()
-                && TextUtils.equals(adzConfig.adzCode, "INTERSTITAL");
+                && TextUtils.equals(adzConfig.adzCode, AdzConfigParser.ADS_CODE_INTERSTITAL);
     }
 
     protected String getNewEventAdzCode() {
@@ -882,7 +882,7 @@ public abstract class DAUAdsAdapter {
         if (adzConfig.adzType != AdzConfigParser.ADS_TYPE_BANNER) {
             // Interstitials (type 1) and SPLASH2 slots log insert_show, other non-banner slots log
             // the generic show event, and banners (type 0) log none here.
-            if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS || (!TextUtils.isEmpty(adzConfig.adzCode) && adzConfig.adzCode.startsWith("SPLASH2"))) {
+            if (adzConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS || (!TextUtils.isEmpty(adzConfig.adzCode) && adzConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2))) {
                 adsOnInsertShowNewEvent();
             } else {
                 adsOnAdShowNewEvent();

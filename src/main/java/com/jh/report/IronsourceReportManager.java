@@ -91,7 +91,7 @@ public class IronsourceReportManager {
     private String getNewEventAdzCode(@NonNull DAUAdmobChildConfig childConfig) {
         // New events label an interstitial served as a video with the code "VIDEO".
         if (isIntToVideo(childConfig)) {
-            return "VIDEO";
+            return AdzConfigParser.ADS_CODE_VIDEO;
         }
         return childConfig.adzCode;
     }
@@ -320,7 +320,7 @@ public class IronsourceReportManager {
                 return;
             } else {
                 if (childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS
-                        || (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2"))) {
+                        || (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2))) {
                     adsOnInsertShowNewEvent(childConfig, creativeId);
                 } else {
                     adsOnAdShowNewEvent(childConfig, creativeId);
@@ -381,7 +381,7 @@ public class IronsourceReportManager {
         map.put("reClick", reClickType);
         // int_video is 1 only for an interstitial served as a video, and 0 for a union-type-0
         // "VIDEO" slot.
-        if (isIntToVideo(childConfig) || (childConfig.adzUnionType == 0 && TextUtils.equals(childConfig.adzCode, "VIDEO"))) {
+        if (isIntToVideo(childConfig) || (childConfig.adzUnionType == 0 && TextUtils.equals(childConfig.adzCode, AdzConfigParser.ADS_CODE_VIDEO))) {
             map.put("int_video", isIntToVideo(childConfig) ? 1 : 0);
         }
         log("dbt_ad_click creativeId: " + creativeId + " reClick（0 去重之后的点击，1 未去重部分点击）：" + reClickType);
@@ -395,7 +395,7 @@ public class IronsourceReportManager {
     private boolean isIntToVideo(DAUAdmobChildConfig childConfig) {
         // Requires union type 0, the global switch, and an adzCode exactly equal to the literal
         // "INTERSTITAL".
-        return childConfig.adzUnionType == 0 && DAUAdzManager.getInstance().isIntToVideo() && TextUtils.equals(childConfig.adzCode, "INTERSTITAL");
+        return childConfig.adzUnionType == 0 && DAUAdzManager.getInstance().isIntToVideo() && TextUtils.equals(childConfig.adzCode, AdzConfigParser.ADS_CODE_INTERSTITAL);
     }
 
 
@@ -652,7 +652,7 @@ public class IronsourceReportManager {
 
         // Splash closes report no play time. Only SPLASH2 codes send insert_close.
         if (childConfig.adzType == AdzConfigParser.ADS_TYPE_SPLASH) {
-            if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2")) {
+            if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2)) {
                 adsOnInsertCloseNewEvent(childConfig);
             }
             return;

@@ -115,7 +115,7 @@ public class MaxReportManager {
         map.put("creative_id", creativeId);
         map.put("reClick", reClick);
         // int_video is set for interstitials reported as video and for plain VIDEO codes.
-        if (isIntToVideo(config) || (config.adzUnionType == 0 && TextUtils.equals(config.adzCode, "VIDEO"))) {
+        if (isIntToVideo(config) || (config.adzUnionType == 0 && TextUtils.equals(config.adzCode, AdzConfigParser.ADS_CODE_VIDEO))) {
             map.put("int_video", isIntToVideo(config) ? 1 : 0);
         }
 
@@ -187,12 +187,12 @@ public class MaxReportManager {
     private boolean isIntToVideo(DAUAdmobChildConfig config) {
         return config.adzUnionType == 0
                 && DAUAdzManager.getInstance().isIntToVideo()
-                && TextUtils.equals(config.adzCode, "INTERSTITAL");
+                && TextUtils.equals(config.adzCode, AdzConfigParser.ADS_CODE_INTERSTITAL);
     }
 
     private String getNewEventAdzCode(@NonNull DAUAdmobChildConfig config) {
         if (isIntToVideo(config)) {
-            return "VIDEO";
+            return AdzConfigParser.ADS_CODE_VIDEO;
         } else {
             return config.adzCode;
         }
@@ -373,7 +373,7 @@ public class MaxReportManager {
                     break;
                 default:
                     if (!TextUtils.isEmpty(config.adzCode)
-                            && config.adzCode.startsWith("SPLASH2")) {
+                            && config.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2)) {
                         adsOnInsertShowNewEvent(config, creativeId);
                     } else {
                         adsOnAdShowNewEvent(config, creativeId);
@@ -436,7 +436,7 @@ public class MaxReportManager {
             // recorded for them.
             case AdzConfigParser.ADS_TYPE_SPLASH:
                 if (!TextUtils.isEmpty(childConfig.adzCode)
-                        && childConfig.adzCode.startsWith("SPLASH2")) {
+                        && childConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2)) {
                     adsOnInsertCloseNewEvent(childConfig);
                 }
                 break;

@@ -383,7 +383,7 @@ public class ReportManager {
             return;
         }
         if (childConfig.adzType == AdzConfigParser.ADS_TYPE_SPLASH) {
-            if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2")) {
+            if (!TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2)) {
                 adsOnInsertCloseNewEvent(childConfig);
             }
         } else if (childConfig.adzType == AdzConfigParser.ADS_TYPE_INTERS) {
@@ -473,7 +473,7 @@ public class ReportManager {
     //获取adz_code
     private String getNewEventAdzCode(@NonNull DAUAdmobChildConfig config) {
         if (isIntToVideo(config)) {
-            return "VIDEO";
+            return AdzConfigParser.ADS_CODE_VIDEO;
         }
         return config.adzCode;
     }
@@ -506,7 +506,7 @@ public class ReportManager {
     //插屏位并且开启了插屏转视频
     private boolean isIntToVideo(DAUAdmobChildConfig childConfig) {
         return childConfig.adzUnionType == 0 && DAUAdzManager.getInstance().isIntToVideo() &&
-                TextUtils.equals(childConfig.adzCode, "INTERSTITAL");
+                TextUtils.equals(childConfig.adzCode, AdzConfigParser.ADS_CODE_INTERSTITAL);
     }
 
     private void reportSever(String unionId, int upType, String adzCode) {
@@ -677,7 +677,7 @@ public class ReportManager {
         if (eventIndex == 2) {
             int adzType = childConfig.adzType;
             if (adzType != AdzConfigParser.ADS_TYPE_BANNER) {
-                boolean isSplash2 = !TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith("SPLASH2");
+                boolean isSplash2 = !TextUtils.isEmpty(childConfig.adzCode) && childConfig.adzCode.startsWith(AdzConfigParser.ADS_CODE_SPLASH2);
                 //插屏和SPLASH2走插屏展示事件
                 if (adzType == AdzConfigParser.ADS_TYPE_INTERS || isSplash2) {
                     adsOnInsertShowNewEvent(childConfig, creativeId);
@@ -702,7 +702,7 @@ public class ReportManager {
         // int_video is added for clicks and completions of converted interstitials and of plain
         // VIDEO codes on adzUnionType 0.
         if (isClickOrComplete && (isIntToVideo(childConfig)
-                || childConfig.adzUnionType == 0 && TextUtils.equals(childConfig.adzCode, "VIDEO"))) {
+                || childConfig.adzUnionType == 0 && TextUtils.equals(childConfig.adzCode, AdzConfigParser.ADS_CODE_VIDEO))) {
             hashMap.put("int_video", isIntToVideo(childConfig) ? 1 : 0);
         }
         if (eventIndex == 3) {
