@@ -690,8 +690,8 @@ public class GameActHelper extends BaseGameHelper {
         UserApp.LogD(TAG, "downloadGoogleAsset---moduleName:" + name);
         GoogleAssetLoader.download(name, new GoogleAssetDownloadCallBack() {
             @Override
-            public void downloadFailCallBack(String s, int i) {
-                UserGameHelper.downloadGoogleAssetFailCallBack(s, i);
+            public void downloadFailCallBack(String moduleName, int errorCode) {
+                UserGameHelper.downloadGoogleAssetFailCallBack(moduleName, errorCode);
             }
 
             @Override
