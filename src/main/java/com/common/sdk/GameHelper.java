@@ -273,7 +273,7 @@ public class GameHelper {
         Logger.LogD(TAG,"getDurationTimeStatic");
         // The stored "liveTime" preference is parsed as an int. A missing or non-numeric value
         // gives 0.
-        int gameTime = ConfigUtils.parseInt(UserApp.getSharePrefParamValue(UserAppHelper.getInstance().getAppContext(), "liveTime", "0"), 0);
+        int gameTime = ConfigUtils.parseInt(UserApp.getSharePrefParamValue(UserAppHelper.getInstance().getAppContext(), statistics.AppLiveTimeHelper.SP_KEY_LIVE_TIME, "0"), 0);
         return gameTime;
     }
 
