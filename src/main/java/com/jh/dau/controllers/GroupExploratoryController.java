@@ -102,7 +102,7 @@ public class GroupExploratoryController extends BaseBidController {
 		}
 		// Removed platforms are stopped before new ones are added, so a dropped platId cannot keep
 		// loading.
-		stopOldPlatAdapter(platDisConfigs);
+		stopOldPlatAdapter(mPlatIdAdapters, platDisConfigs);
 		addNewPlatAdapter(platDisConfigs);
 		addOutPlatAdapter();
 		setBidConfig();
@@ -114,21 +114,7 @@ public class GroupExploratoryController extends BaseBidController {
 			platDisConfigs =  Collections.synchronizedList(new ArrayList<DAUAdPlatDistribConfig>(config.outAdPlatDistribConfigs));
 		}
 		// Out-platform entries not in the new list are stopped and removed.
-		Iterator<Map.Entry<Integer, DAUAdsAdapter>> outIter = mOutPlatIdAdapters.entrySet().iterator();
-		while (outIter.hasNext()) {
-			Map.Entry<Integer, DAUAdsAdapter> entry = outIter.next();
-			int key_platid = (int) entry.getKey();
-			boolean isRemove = true;
-			for (int i = 0; i < platDisConfigs.size(); i++) {
-				if (key_platid == platDisConfigs.get(i).platId) {
-					isRemove = false;
-				}
-			}
-			if (isRemove) {
-				entry.getValue().stopLoad();
-				outIter.remove();
-			}
-		}
+		stopOldPlatAdapter(mOutPlatIdAdapters, platDisConfigs);
 		for (int i = 0; i < platDisConfigs.size(); i++) {
 			DAUAdPlatDistribConfig reqPlat = platDisConfigs.get(i);
 			Class adapterClass = getAdapterClass(reqPlat.platId);
@@ -181,9 +167,9 @@ public class GroupExploratoryController extends BaseBidController {
 
 	
 	
-	private void stopOldPlatAdapter(List<DAUAdPlatDistribConfig> platDisConfigs) {
+	private void stopOldPlatAdapter(Map<Integer, DAUAdsAdapter> adapters, List<DAUAdPlatDistribConfig> platDisConfigs) {
 
-		Iterator<Map.Entry<Integer, DAUAdsAdapter>> iter = mPlatIdAdapters.entrySet().iterator();
+		Iterator<Map.Entry<Integer, DAUAdsAdapter>> iter = adapters.entrySet().iterator();
 		while (iter.hasNext()) {
 			Map.Entry<Integer, DAUAdsAdapter> entry = iter.next();
 			int key_platid = (int) entry.getKey();
