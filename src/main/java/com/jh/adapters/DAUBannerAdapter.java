@@ -85,7 +85,7 @@ public abstract class DAUBannerAdapter extends DAUAdsAdapter {
 
     /**
      * Request timeout. For a bidding adapter without preload, it sets isTimeOut and sends a zero
-     * price. From then on, notifyShowAd, addAdView and notifyBidPrice ignore late results.
+     * price. Until the next bid round, notifyShowAd, addAdView and notifyBidPrice ignore late results.
      */
     private Runnable TimeDownRunnable = new Runnable() {
         @Override

@@ -94,7 +94,7 @@ public abstract class DAUCollaspBannerAdapter extends DAUAdsAdapter {
 
     /**
      * Request timeout. For a bidding adapter without preload, it sets isTimeOut and sends a zero
-     * price. From then on, notifyShowAd, addAdView and notifyBidPrice ignore late results.
+     * price. Until the next bid round, notifyShowAd, addAdView and notifyBidPrice ignore late results.
      */
     private Runnable TimeDownRunnable = new Runnable() {
         @Override
