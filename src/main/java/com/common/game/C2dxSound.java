@@ -91,13 +91,13 @@ public class C2dxSound {
         if (soundId == 0) {
             return 0;
         }
-        float vol = clamp(volume, 0f, 1f) * mEffectsVolume;
+        float vol = clamp(volume, 0f, 1f);
         float p = clamp(pan, -1f, 1f);
         float left = vol * (p > 0 ? 1 - p : 1);
         float right = vol * (p < 0 ? 1 + p : 1);
-        int streamId = mSoundPool.play(soundId, left, right, 1, loop ? -1 : 0, clamp(pitch, 0.5f, 2.0f));
+        int streamId = mSoundPool.play(soundId, left * mEffectsVolume, right * mEffectsVolume, 1, loop ? -1 : 0, clamp(pitch, 0.5f, 2.0f));
         if (streamId != 0) {
-            mStreamGains.put(streamId, new float[] {clamp(volume, 0f, 1f), p});
+            mStreamGains.put(streamId, new float[] {left, right});
             List<Integer> streams = mStreamIds.get(path);
             if (streams == null) {
                 streams = new ArrayList<>();
@@ -151,9 +151,7 @@ public class C2dxSound {
         for (List<Integer> streams : mStreamIds.values()) {
             for (Integer streamId : streams) {
                 float[] gains = mStreamGains.get(streamId);
-                float vol = gains[0] * mEffectsVolume;
-                mSoundPool.setVolume(streamId, vol * (gains[1] > 0 ? 1 - gains[1] : 1),
-                        vol * (gains[1] < 0 ? 1 + gains[1] : 1));
+                mSoundPool.setVolume(streamId, gains[0] * mEffectsVolume, gains[1] * mEffectsVolume);
             }
         }
     }
