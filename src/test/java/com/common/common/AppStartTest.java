@@ -70,6 +70,15 @@ public class AppStartTest {
         assertTrue(report, report.startsWith("report appId=" + Constant.BUGLY_ID) && report.contains("message=caught"));
     }
 
+    // The game's own user id stays when the launching intent carries one; its login token is taken.
+    @Test
+    public void launchExtrasGiveTheLoginTokenButKeepTheGamesUserId() {
+        UserAppHelper.setUserId("player-1");
+        UserAppHelper.handleIntent(new Intent().putExtra("loginToken", "token-1").putExtra("userId", "other"));
+        assertEquals("token-1", UserAppHelper.getLoginToken());
+        assertEquals("player-1", UserAppHelper.getCacheMap("app").get("userId"));
+    }
+
     private static String describe(View view) {
         StringBuilder sb = new StringBuilder(view.getClass().getSimpleName());
         if (view instanceof android.widget.TextView) {

@@ -44,7 +44,10 @@ public class AppCache {
         return token == null ? "" : token.toString();
     }
 
-    /** Keeps the string extras of the launching intent (a login token among them). */
+    /**
+     * Keeps the string extras of the launching intent (a login token among them); the user id
+     * comes only from setUserId.
+     */
     public void handleIntent(Intent intent) {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) {
@@ -52,7 +55,7 @@ public class AppCache {
         }
         for (String key : extras.keySet()) {
             Object value = extras.get(key);
-            if (value instanceof String) {
+            if (value instanceof String && !"userId".equals(key)) {
                 getCacheMap(APP_CACHE).put(key, value);
             }
         }

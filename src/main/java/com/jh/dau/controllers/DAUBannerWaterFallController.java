@@ -32,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 public abstract class DAUBannerWaterFallController extends BannerBaseBidController {
 
     private final long SHOW_LOAD_DELAY_TIME = 3000;
+    private final long MAX_ALL_FAIL_DELAY_TIME = 30 * 1000; // longest wait before asking again after all failed
     private final long MAX_EXTRA_REQUEST_INTERVAL_TIME = 2;
 
     private long allRequestFailCount = 0; // banner 全失败通知，次数
@@ -150,9 +151,9 @@ public abstract class DAUBannerWaterFallController extends BannerBaseBidControll
             log("checkBannerAllRequestFail 轮转全败 需要拉起请求");
             long allRequestFailCount = ++this.allRequestFailCount;
             // Backoff doubles with each consecutive all-fail round: count 1 waits 2000 ms, count 2
-            // waits 4000 ms, count 3 waits 8000 ms. This class never lowers the count; only
-            // setAllRequestFailCount resets it.
-            long delayRequest = (long) (Math.pow(2, allRequestFailCount) * 1000);
+            // waits 4000 ms, count 3 waits 8000 ms, up to 30000 ms. This class never lowers the
+            // count; only setAllRequestFailCount resets it.
+            long delayRequest = Math.min((long) (Math.pow(2, allRequestFailCount) * 1000), MAX_ALL_FAIL_DELAY_TIME);
             putBannerAllRequestFailLoadRunnable(delayRequest);
         }
     }
